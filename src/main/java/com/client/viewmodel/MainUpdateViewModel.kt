@@ -1,0 +1,34 @@
+package com.client.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import com.api.model.UpdateInfo
+import com.api.model.UpdateRequest
+import com.api.model.result.UpdateResult
+import com.client.viewmodel.base.BaseViewModel
+import common.data.repository.MainRepository
+import common.ui.toast.ToastUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
+
+class MainUpdateViewModel(private val mainRepository: MainRepository) : BaseViewModel() {
+    /**
+     * Only set on a Success result, so observers get nothing until a check succeeds.
+     */
+    val mainUpdate = MutableLiveData<UpdateInfo>()
+
+    // Publishes the update info on success; otherwise tells the user they are already up to date.
+    fun checkForUpdate(body: UpdateRequest): Job = launch {
+        // The repository call runs on the IO dispatcher, and the result is matched after switching
+        // back to the launching coroutine's context.
+        when (val result = withContext(Dispatchers.IO) {
+            mainRepository.checkForUpdate(body)
+        }) {
+            is UpdateResult.Success -> {
+                mainUpdate.value = result.data
+            }
+
+            else -> ToastUtils.show("您已是最新版本")
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.dralatix.ploeuejx.netcheck
+
+import android.os.Bundle
+import android.view.KeyEvent
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.common.util.StatusBarHelper
+import app.net.speed.SpeedTestStore
+import app.result.adapter.StatusFeedbackRepository
+import com.common.bean.SpeedItem
+import com.mh.battery.xylc.R
+import com.fenmelin.main.base.BaseActivity
+import kotlinx.android.synthetic.main.activity_finish.*
+
+class SpeedTestResultActivity : BaseActivity() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_finish
+    }
+
+    override fun initData() {
+
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        StatusBarHelper.fitStatusBar(this, rl_com_title)
+        // Without "from_statu" the value is 1, which matches no branch, so the title texts stay as
+        // the layout sets them.
+        var from_statu = intent.getIntExtra("from_statu", 1)
+        when (from_statu) {
+            5 -> {
+                tv_common_title.text = "安全测试"
+                tv_finish_context.text = "检测完成"
+                tv_style_ok.text = "该网络未发生安全隐患"
+            }
+            6 -> {
+                tv_common_title.text = "网络测速"
+                tv_finish_context.text = "${SpeedTestStore.current().getSpeed()}MB/S"
+                tv_style_ok.text = "相当于${calcBandwidth()}MB带宽"
+            }
+        }
+        var linearLayoutManager = LinearLayoutManager(this)
+        linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
+        recycle_view.layoutManager = linearLayoutManager
+        adapter = StatusFeedbackRepository(ArrayList())
+        recycle_view.adapter = adapter
+        adapter!!.setOnItemChildClickListener { adapter, view, position ->
+            var spBean = adapter.data[position] as SpeedItem
+            when (view.id) {
+                R.id.bt_view -> {
+                    var itemId = spBean.itemId
+                }
+
+            }
+        }
+        iv_com_back.setOnClickListener {
+            finish()
+        }
+        var list_data = ArrayList<SpeedItem>();
+
+        adapter?.setList(list_data)
+    }
+
+    // Maps the measured speed to a comparable bandwidth tier
+    fun calcBandwidth(): Int {
+        // Each tier has exclusive bounds, e.g. 15 MB/S gives 100. Exactly 10, 20, 50 or 100,
+        // anything from 150 up, and anything 0 or below fall through to 0.
+        var d = SpeedTestStore.current().getSpeed()
+        if (d > 0f && d < 10f) {
+            return 50
+        } else if (d > 10f && d < 20f) {
+            return 100
+        } else if (d > 20f && d < 50f) {
+            return 200
+        } else if (d > 50f && d < 100f) {
+            return 500
+        } else if (d > 100f && d < 150f) {
+            return 1000
+        }
+        return 0
+    }
+
+    var adapter: StatusFeedbackRepository? = null
+
+    // Back closes the screen on both its down and up events, and the key is consumed rather than
+    // passed on.
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        if (event.keyCode == KeyEvent.KEYCODE_BACK) {
+            finish()
+            return true
+        }
+        return super.dispatchKeyEvent(event)
+    }
+
+}

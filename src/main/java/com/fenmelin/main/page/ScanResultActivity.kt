@@ -1,0 +1,221 @@
+package com.fenmelin.main.page
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.net.Uri
+import android.net.http.SslError
+import android.os.Build
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.KeyEvent
+import android.view.View
+import android.webkit.JavascriptInterface
+import android.webkit.SslErrorHandler
+import android.webkit.WebChromeClient
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import com.mh.battery.xylc.R
+import com.fenmelin.main.base.BaseActivity
+
+import java.util.HashMap
+import java.util.regex.Pattern
+
+import app.common.utils.PrefsUtil
+import app.common.utils.ToastUtils
+import app.common.utils.ViewInsetHelper
+
+class ScanResultActivity : BaseActivity() {
+    private var tokenInjected = false
+     var redirectUrl : String? = null
+
+
+    override fun getLayoutId(): Int {
+        return 2131492900
+    }
+
+    override fun initData() {
+        initViews()
+    }
+
+    override fun onInitBundle(bundle: Bundle?) {}
+    override fun finish() {
+        super.finish()
+    }
+
+    @JavascriptInterface
+    fun goMain() {
+        setResult(-1, Intent())
+        finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        try {
+            findViewById<WebView>(R.id.webView).removeAllViews()
+            findViewById<WebView>(R.id.webView).destroy()
+        } catch (e: Exception) {
+        }
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode == 4) {
+            finish()
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        findViewById<WebView>(R.id.webView).resumeTimers()
+        findViewById<WebView>(R.id.webView).onResume()
+        if (!TextUtils.isEmpty(redirectUrl)){
+            findViewById<WebView>(R.id.webView).loadUrl(redirectUrl!!)
+        }
+    }
+
+    fun initViews() {
+        val rlTop = findViewById<RelativeLayout>(R.id.rl_top)
+        ViewInsetHelper.applyInsets(this, rlTop)
+        ViewInsetHelper.setLightStatusBar(this, true)
+        initWebView()
+        val result = intent.getStringExtra("result")
+        val pattern = Pattern
+            .compile("^((https?|ftp|file)://)?([\\w+\\-]+\\.)+[\\w]{2,63}(:[0-9]{1,5})?(/.*)?$".trim())
+        val matcher = pattern.matcher(result?.trim())
+        if (matcher.matches()) {
+            findViewById<WebView>(R.id.webView).visibility = View.VISIBLE
+            result?.let { findViewById<WebView>(R.id.webView).loadUrl(it) }
+        } else {
+            findViewById<TextView>(R.id.tv_scan_result).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_scan_result).text = result
+        }
+        bindBackButton()
+    }
+    fun bindBackButton() {
+        val backBtn = findViewById<ImageView>(R.id.iv_back)
+        backBtn.setOnClickListener { onBackClick(it) }
+    }
+    private fun onBackClick(v: View) {
+        finish()
+    }
+
+    @SuppressLint("JavascriptInterface")
+    fun initWebView() {
+        val settings = findViewById<WebView>(R.id.webView).settings
+        settings.javaScriptEnabled = true
+        // 设置是否开启本地DOM存储
+        settings.domStorageEnabled = true
+        findViewById<WebView>(R.id.webView).webViewClient = webClient
+        findViewById<WebView>(R.id.webView).webChromeClient = chromeClient
+        settings.javaScriptCanOpenWindowsAutomatically = true
+        // 关闭应用缓存
+        settings.setAppCacheEnabled(false)
+        settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+        settings.setSupportZoom(true)
+        settings.useWideViewPort = true
+        settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
+        settings.displayZoomControls = true
+        settings.defaultFontSize = 12
+        //web调试模式
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            WebView.setWebContentsDebuggingEnabled(true)
+        }
+
+        findViewById<WebView>(R.id.webView).addJavascriptInterface(this, "android")
+
+    }
+
+    ///////////////////////////以下关于WebChromeClient的相关实现///////////////////////////////////
+
+    private val chromeClient: WebChromeClient = object : WebChromeClient() {
+
+
+        override fun onReceivedTitle(view: WebView?, title: String?) {
+            super.onReceivedTitle(view, title)
+        }
+    }
+
+
+    ///////////////////////////以下关于WebViewClient的相关实现///////////////////////////////////
+    private val webClient: WebViewClient = object : WebViewClient() {
+
+        override fun onPageFinished(view: WebView?, url: String?) {
+            //web页面加载完成，开始向web页面注入数据token
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                if (!isTokenInjected()) {
+                    findViewById<WebView>(R.id.webView).evaluateJavascript(
+                        "window.localStorage.setItem('token','${
+                            PrefsUtil.getInstance().getString("token")
+                        }');",
+                        null
+                    )
+                    findViewById<WebView>(R.id.webView).reload()
+                    setTokenInjected(true)
+                }
+            } else {
+                findViewById<WebView>(R.id.webView).loadUrl(
+                    "javascript:(function(){" + "window.localStorage.setItem('token','${
+                        PrefsUtil.getInstance().getString("token")
+                    }')})()"
+                )
+                findViewById<WebView>(R.id.webView).reload()
+            }
+        }
+
+        override fun onReceivedSslError(
+            view: WebView?,
+            sslErrorHandler: SslErrorHandler,
+            e: SslError?
+        ) {
+            // 证书校验失败时不继续加载
+            sslErrorHandler.cancel()
+        }
+
+        override fun shouldOverrideUrlLoading(wv: WebView, url: String): Boolean {  //重写此方法表明点击网页里面的链接还是在当前的webView里跳转，不跳到浏览器那边
+            try {
+                if (url.startsWith("https://wx.tenpay.com/cgi-bin")) {
+                    val payUri = Uri.parse(url)
+                    val redirect = payUri.getQueryParameter("redirect_url")
+                    setRedirectUrl(this@ScanResultActivity,redirect)
+                    val extraHeaders: MutableMap<String, String> = HashMap()
+                    extraHeaders["Referer"] = "https://referer.example/"
+                    findViewById<WebView>(R.id.webView).loadUrl(url, extraHeaders)
+                    return true
+                } else if (url.startsWith("weixin://wap/pay?")) {
+                    val intent = Intent()
+                    intent.action = "android.intent.action.VIEW"
+                    val uri = Uri.parse(url)
+                    intent.data = uri
+                    startActivity(intent)
+                    return true
+                }else{
+                    findViewById<WebView>(R.id.webView).loadUrl(url)
+                    return true
+                }
+            }catch (e:Exception){
+                ToastUtils.show("检测到您还未安装微信")
+                findViewById<WebView>(R.id.webView).goBack()
+            }
+            return true
+        }
+
+    }
+
+    fun setTokenInjected(tokenInjected: Boolean){
+        this.tokenInjected = tokenInjected
+    }
+
+    fun isTokenInjected(): Boolean {
+        return tokenInjected
+    }
+    companion object {
+        fun setRedirectUrl(activity: ScanResultActivity,url: String?){
+            activity.redirectUrl = url
+        }
+    }
+}
