@@ -1,0 +1,3 @@
+package app.common.prefs
+
+typealias CookbookPrefs = app.common.util.CookbookPrefs

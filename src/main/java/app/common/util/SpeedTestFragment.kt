@@ -1,0 +1,3 @@
+package app.common.util
+
+typealias SpeedTestFragment = app.common.util.CookbookPrefs

@@ -1,0 +1,12 @@
+package app.common.util
+
+import android.widget.Toast
+import com.welveto.application.MainApplication
+
+/** The app's one toaster; every ToastUtil / ToastUtils name of the tree resolves to it. */
+object ToastUtil {
+    @JvmStatic
+    fun show(msg: String?) {
+        Toast.makeText(MainApplication.CONTEXT, msg ?: "", Toast.LENGTH_SHORT).show()
+    }
+}

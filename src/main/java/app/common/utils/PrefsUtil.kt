@@ -1,0 +1,3 @@
+package app.common.utils
+
+typealias PrefsUtil = app.common.util.CookbookPrefs

@@ -1,0 +1,3 @@
+package app.common.utils
+
+typealias SpeedRecordStore = app.common.util.CookbookPrefs

@@ -1,0 +1,3 @@
+package app.common.utils
+
+typealias StatusBarHelper = app.common.util.StatusBarHelper

@@ -1,0 +1,3 @@
+package app.common.utils
+
+typealias ToastUtils = app.common.util.ToastUtil

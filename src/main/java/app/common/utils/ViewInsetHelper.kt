@@ -1,0 +1,3 @@
+package app.common.utils
+
+typealias ViewInsetHelper = app.common.util.StatusBarHelper

@@ -1,0 +1,3 @@
+package app.cookbook.prefs
+
+typealias CookbookPrefs = app.common.util.CookbookPrefs

@@ -1,0 +1,3 @@
+package app.core.util
+
+typealias StatusBarHelper = app.common.util.StatusBarHelper

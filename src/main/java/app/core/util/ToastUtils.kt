@@ -1,0 +1,3 @@
+package app.core.util
+
+typealias ToastUtils = app.common.util.CookbookPrefs

@@ -1,0 +1,3 @@
+package app.dialog.util
+
+typealias DialogViews = app.util.view.DialogViews

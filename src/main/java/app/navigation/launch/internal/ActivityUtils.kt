@@ -1,0 +1,3 @@
+package app.navigation.launch.internal
+
+typealias ActivityUtils = app.core.core.intent.ActivityStarter

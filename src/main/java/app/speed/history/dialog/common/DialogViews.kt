@@ -1,0 +1,3 @@
+package app.speed.history.dialog.common
+
+typealias DialogViews = app.util.view.DialogViews

@@ -1,0 +1,11 @@
+package app.speed.history.util.common
+
+import android.view.View
+
+object ClickHelper {
+    fun interface ClickAction {
+        fun onClick()
+    }
+
+    fun bind(view: View, a: ClickAction) = app.common.util.ClickHelper.onClick(view) { a.onClick() }
+}

@@ -1,0 +1,3 @@
+package app.speed.history.util.common
+
+typealias CookbookPrefs = app.common.util.CookbookPrefs

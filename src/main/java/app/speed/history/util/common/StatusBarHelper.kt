@@ -1,0 +1,3 @@
+package app.speed.history.util.common
+
+typealias StatusBarHelper = app.common.util.StatusBarHelper

@@ -1,0 +1,3 @@
+package app.speed.history.util.common
+
+typealias ToastUtil = app.common.util.ToastUtil

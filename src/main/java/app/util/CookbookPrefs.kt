@@ -1,0 +1,3 @@
+package app.util
+
+typealias CookbookPrefs = app.common.util.CookbookPrefs

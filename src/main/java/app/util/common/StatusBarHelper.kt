@@ -1,0 +1,3 @@
+package app.util.common
+
+typealias StatusBarHelper = app.common.util.StatusBarHelper

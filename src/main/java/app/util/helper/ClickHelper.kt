@@ -1,0 +1,11 @@
+package app.util.helper
+
+import android.view.View
+
+object ClickHelper {
+    interface ClickAction {
+        fun onClick()
+    }
+
+    fun bind(view: View, a: ClickAction) = app.common.util.ClickHelper.onClick(view) { a.onClick() }
+}

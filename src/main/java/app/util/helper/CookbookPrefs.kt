@@ -1,0 +1,3 @@
+package app.util.helper
+
+typealias CookbookPrefs = app.common.util.CookbookPrefs

@@ -1,0 +1,3 @@
+package app.util.helper
+
+typealias StatusBarHelper = app.common.util.StatusBarHelper

@@ -1,0 +1,3 @@
+package app.util.helper
+
+typealias ToastUtil = app.common.util.ToastUtil

@@ -1,0 +1,3 @@
+package app.utils.common
+
+typealias MmkvUtils = app.common.util.CookbookPrefs

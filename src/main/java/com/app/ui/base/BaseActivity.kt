@@ -1,0 +1,3 @@
+package com.app.ui.base
+
+typealias BaseActivity = com.fenmelin.main.base.BaseActivity

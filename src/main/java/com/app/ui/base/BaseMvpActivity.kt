@@ -1,0 +1,19 @@
+package com.app.ui.base
+
+import android.os.Bundle
+
+/** Base activity with a presenter, made by [createPresenter] when it is first asked for. */
+abstract class BaseMvpActivity<P> : BaseActivity() {
+    private val presenter by lazy { createPresenter() }
+
+    abstract fun createPresenter(): P
+
+    open fun initInjector() {}
+
+    fun getPresenter(): P = presenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        initInjector()
+        super.onCreate(savedInstanceState)
+    }
+}

@@ -1,0 +1,11 @@
+package com.common.util
+
+import android.view.View
+
+object ClickHelper {
+    abstract class ClickAction {
+        abstract fun execute()
+    }
+
+    fun setClickAction(view: View, a: ClickAction) = app.common.util.ClickHelper.onClick(view) { a.execute() }
+}

@@ -1,0 +1,3 @@
+package com.common.util
+
+typealias StatusBarHelper = app.common.util.StatusBarHelper

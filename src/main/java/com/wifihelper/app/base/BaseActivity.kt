@@ -1,0 +1,3 @@
+package com.wifihelper.app.base
+
+typealias BaseActivity = com.fenmelin.main.base.BaseActivity

@@ -1,0 +1,3 @@
+package common.ads.tools
+
+typealias DialogViews = app.util.view.DialogViews

@@ -1,0 +1,3 @@
+package common.ui.toast
+
+typealias ToastUtils = app.common.util.ToastUtil

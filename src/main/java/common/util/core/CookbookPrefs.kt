@@ -1,0 +1,3 @@
+package common.util.core
+
+typealias CookbookPrefs = app.common.util.CookbookPrefs

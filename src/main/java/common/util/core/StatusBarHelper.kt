@@ -1,0 +1,3 @@
+package common.util.core
+
+typealias StatusBarHelper = app.common.util.StatusBarHelper

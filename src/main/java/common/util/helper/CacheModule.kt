@@ -1,0 +1,3 @@
+package common.util.helper
+
+typealias CacheModule = app.common.util.CookbookPrefs

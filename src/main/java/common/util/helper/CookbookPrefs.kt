@@ -1,0 +1,3 @@
+package common.util.helper
+
+typealias CookbookPrefs = app.common.util.CookbookPrefs

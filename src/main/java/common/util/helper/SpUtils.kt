@@ -1,0 +1,3 @@
+package common.util.helper
+
+typealias SpUtils = app.common.util.CookbookPrefs

@@ -1,0 +1,3 @@
+package common.util.helper
+
+typealias StatusBarHelper = app.common.util.StatusBarHelper

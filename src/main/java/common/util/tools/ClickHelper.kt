@@ -1,0 +1,11 @@
+package common.util.tools
+
+import android.view.View
+
+object ClickHelper {
+    interface OnClickListener {
+        fun onClick()
+    }
+
+    fun bind(view: View, l: OnClickListener) = app.common.util.ClickHelper.onClick(view) { l.onClick() }
+}

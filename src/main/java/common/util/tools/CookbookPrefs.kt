@@ -1,0 +1,3 @@
+package common.util.tools
+
+typealias CookbookPrefs = app.common.util.CookbookPrefs

@@ -1,0 +1,3 @@
+package common.util.tools
+
+typealias StatusBarHelper = app.common.util.StatusBarHelper

@@ -1,0 +1,3 @@
+package common.util.tools
+
+typealias ToastUtil = app.common.util.ToastUtil

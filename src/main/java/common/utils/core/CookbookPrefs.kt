@@ -1,0 +1,3 @@
+package common.utils.core
+
+typealias CookbookPrefs = app.common.util.CookbookPrefs

@@ -1,0 +1,3 @@
+package common.utils.core
+
+typealias StatusBarHelper = app.common.util.StatusBarHelper

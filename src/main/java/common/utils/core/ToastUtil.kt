@@ -1,0 +1,3 @@
+package common.utils.core
+
+typealias ToastUtil = app.common.util.ToastUtil

@@ -1,0 +1,3 @@
+package common.widget.core
+
+typealias DialogViews = app.util.view.DialogViews

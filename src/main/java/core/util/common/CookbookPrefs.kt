@@ -1,0 +1,3 @@
+package core.util.common
+
+typealias CookbookPrefs = app.common.util.CookbookPrefs

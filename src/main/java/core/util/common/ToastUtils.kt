@@ -1,0 +1,3 @@
+package core.util.common
+
+typealias ToastUtils = app.common.util.ToastUtil

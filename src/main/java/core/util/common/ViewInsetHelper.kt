@@ -1,0 +1,3 @@
+package core.util.common
+
+typealias ViewInsetHelper = app.common.util.StatusBarHelper

@@ -1,0 +1,3 @@
+package support.launch.activity.helper
+
+typealias ActivityLauncher = app.core.core.intent.ActivityStarter

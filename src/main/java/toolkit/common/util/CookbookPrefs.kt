@@ -1,0 +1,3 @@
+package toolkit.common.util
+
+typealias CookbookPrefs = app.common.util.CookbookPrefs

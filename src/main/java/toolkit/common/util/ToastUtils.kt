@@ -1,0 +1,3 @@
+package toolkit.common.util
+
+typealias ToastUtils = app.common.util.ToastUtil

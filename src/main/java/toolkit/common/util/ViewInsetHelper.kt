@@ -1,0 +1,3 @@
+package toolkit.common.util
+
+typealias ViewInsetHelper = app.common.util.StatusBarHelper
