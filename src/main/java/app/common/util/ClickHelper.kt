@@ -15,7 +15,7 @@ object ClickHelper {
     }
 
     fun onClick(view: View, action: () -> Unit) {
-        var last = 0L
+        var last = -INTERVAL
         view.setOnClickListener {
             val now = SystemClock.elapsedRealtime()
             if (now - last >= INTERVAL) {

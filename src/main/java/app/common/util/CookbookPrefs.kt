@@ -13,8 +13,6 @@ object CookbookPrefs {
     private val prefs: SharedPreferences
         get() = MainApplication.CONTEXT.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
 
-    val instance: CookbookPrefs get() = this
-
     @JvmStatic
     fun getInstance(): CookbookPrefs = this
 

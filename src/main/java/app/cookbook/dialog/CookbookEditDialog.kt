@@ -68,7 +68,7 @@ class CookbookEditDialog(private val activity: Activity, val cookbook: Cookbook?
         if (this.cookbook == null) {
             // A new cookbook's id is 1 when the store is empty; otherwise it is one past the last
             // saved id (stored 4 gives 5). Editing keeps the existing id.
-            this.position = if (CookbookStore.cookbooks().size == 0) 1 else this.cookbookId + 1
+            this.position = if (SpeedTestFragment.loadCookbooks().size == 0) 1 else this.cookbookId + 1
             // A new cookbook starts with one empty step.
             this.adapter?.add(CookbookStep())
         } else {
@@ -150,9 +150,9 @@ class CookbookEditDialog(private val activity: Activity, val cookbook: Cookbook?
                 }
 
                 val newCookbook = Cookbook()
-                // Save the id so the next new cookbook counts on from it. This runs for edits too,
-                // so the stored value is whatever id was saved last.
-                cookbookId = position
+                // Save a new cookbook's id so the next new cookbook counts on from it; an edit keeps
+                // its older id, which must not bring the count back onto an existing cookbook.
+                if (cookbook == null) cookbookId = position
                 newCookbook.id = position
 
                 // Editing keeps the old cover; a new cookbook gets the default one.
@@ -165,9 +165,9 @@ class CookbookEditDialog(private val activity: Activity, val cookbook: Cookbook?
                 newCookbook.steps = list
 
                 if (cookbook != null) {
-                    CookbookStore.update(newCookbook)
+                    SpeedTestFragment.updateCookbook(newCookbook)
                 } else {
-                    CookbookStore.add(newCookbook)
+                    SpeedTestFragment.addCookbook(newCookbook)
                 }
 
                 // The listener runs only after the store is written.

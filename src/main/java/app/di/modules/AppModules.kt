@@ -3,6 +3,7 @@ package app.di.modules
 import app.data.cache.Cache
 import app.data.cache.Index
 import app.data.cache.store.Store
+import app.feedback.status.repository.StatusFeedbackRepository
 import com.client.viewmodel.FeedbackPresenter
 import com.client.viewmodel.MainUpdateViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -32,6 +33,7 @@ val singleDefinition = module {
     // Cache and Index both receive the one shared Store instance.
     single { Cache(get()) }
     single { Index(get()) }
+    single { StatusFeedbackRepository() }
 }
 
 /**
@@ -41,3 +43,5 @@ val definitions = listOf(
     viewModelDefinition,
     singleDefinition
 )
+
+val appModules = definitions

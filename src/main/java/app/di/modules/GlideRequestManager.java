@@ -20,7 +20,7 @@ import java.io.File;
 import java.net.URL;
 
 /**
- * RequestManager whose builders and stored options use the GlideRequestBuilder and
+ * RequestManager whose builders and stored options use the RequestBuilder2 and
  * GlideRequestOptions types.
  */
 public class GlideRequestManager extends RequestManager {
@@ -44,92 +44,92 @@ public class GlideRequestManager extends RequestManager {
     }
 
     @Override
-    public GlideRequestBuilder<GifDrawable> asGif() {
-        return (GlideRequestBuilder<GifDrawable>) super.asGif();
+    public RequestBuilder2<GifDrawable> asGif() {
+        return (RequestBuilder2<GifDrawable>) super.asGif();
     }
 
     @Override
-    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+    public <ResourceType> RequestBuilder2<ResourceType> as(Class<ResourceType> resourceClass) {
         // RequestManager creates its builders through as(), which is why the casts in asGif,
         // asBitmap, load and the other overrides hold.
-        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
+        return new RequestBuilder2<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public GlideRequestBuilder<File> asFile() {
-        return (GlideRequestBuilder<File>) super.asFile();
+    public RequestBuilder2<File> asFile() {
+        return (RequestBuilder2<File>) super.asFile();
     }
 
     @Override
-    public GlideRequestBuilder<Bitmap> asBitmap() {
-        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
+    public RequestBuilder2<Bitmap> asBitmap() {
+        return (RequestBuilder2<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> asDrawable() {
-        return (GlideRequestBuilder<Drawable>) super.asDrawable();
+    public RequestBuilder2<Drawable> asDrawable() {
+        return (RequestBuilder2<Drawable>) super.asDrawable();
     }
 
     @Override
-    public GlideRequestBuilder<File> downloadOnly() {
+    public RequestBuilder2<File> downloadOnly() {
         // Loads the source data into a File in the disk cache instead of a decoded image.
-        return (GlideRequestBuilder<File>) super.downloadOnly();
+        return (RequestBuilder2<File>) super.downloadOnly();
     }
 
     @Override
-    public GlideRequestBuilder<File> download(Object model) {
-        return (GlideRequestBuilder<File>) super.download(model);
+    public RequestBuilder2<File> download(Object model) {
+        return (RequestBuilder2<File>) super.download(model);
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> load(Drawable drawable) {
-        return (GlideRequestBuilder<Drawable>) super.load(drawable);
+    public RequestBuilder2<Drawable> load(Drawable drawable) {
+        return (RequestBuilder2<Drawable>) super.load(drawable);
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> load(Integer integer) {
-        return (GlideRequestBuilder<Drawable>) super.load(integer);
+    public RequestBuilder2<Drawable> load(Integer integer) {
+        return (RequestBuilder2<Drawable>) super.load(integer);
     }
 
     /**
      * @see RequestManager#load(Object)
      */
     @Override
-    public GlideRequestBuilder<Drawable> load(Object model) {
+    public RequestBuilder2<Drawable> load(Object model) {
         // A null model completes with the fallback drawable, or the error drawable if none is set.
-        return (GlideRequestBuilder<Drawable>) super.load(model);
+        return (RequestBuilder2<Drawable>) super.load(model);
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> load(String string) {
-        return (GlideRequestBuilder<Drawable>) super.load(string);
+    public RequestBuilder2<Drawable> load(String string) {
+        return (RequestBuilder2<Drawable>) super.load(string);
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> load(@Nullable Uri uri) {
-        return (GlideRequestBuilder<Drawable>) super.load(uri);
+    public RequestBuilder2<Drawable> load(@Nullable Uri uri) {
+        return (RequestBuilder2<Drawable>) super.load(uri);
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> load(@Nullable File file) {
-        return (GlideRequestBuilder<Drawable>) super.load(file);
+    public RequestBuilder2<Drawable> load(@Nullable File file) {
+        return (RequestBuilder2<Drawable>) super.load(file);
     }
 
     @SuppressWarnings("DeprecatedIsStillUsed")
     @Override
     @Deprecated
-    public GlideRequestBuilder<Drawable> load(@Nullable URL url) {
-        return (GlideRequestBuilder<Drawable>) super.load(url);
+    public RequestBuilder2<Drawable> load(@Nullable URL url) {
+        return (RequestBuilder2<Drawable>) super.load(url);
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> load(@Nullable byte[] model) {
-        return (GlideRequestBuilder<Drawable>) super.load(model);
+    public RequestBuilder2<Drawable> load(@Nullable byte[] model) {
+        return (RequestBuilder2<Drawable>) super.load(model);
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> load(Bitmap bitmap) {
-        return (GlideRequestBuilder<Drawable>) super.load(bitmap);
+    public RequestBuilder2<Drawable> load(Bitmap bitmap) {
+        return (RequestBuilder2<Drawable>) super.load(bitmap);
     }
 
     @Override

@@ -193,17 +193,17 @@ class SpeedTestFragment : StatusFeedbackRepository() {
                             ToastUtil.show("测速完成")
                             DialogViews.showOnFinish(requireActivity()) {
                                 // 创建对象
-                                val speedRecord = Cookbook().apply {
+                                val speedRecord = SpeedRecord().apply {
                                     upSpeed =
                                         requireView().findViewById<AnimatedTextView>(R.id.tv_up_speed).text.toString()
-                                    downSpeed =
+                                    this.downSpeed =
                                         requireView().findViewById<AnimatedTextView>(R.id.tv_down_speed).text.toString()
                                     nds = requireView().findViewById<AnimatedTextView>(R.id.tv_nds).text.toString()
                                     deviceName = DeviceUtils.getDeviceName()
                                     createTime = Date().format("yyyy-MM-dd HH:mm")
                                 }
                                 // 保存记录
-                                SpeedRecordStore.save(speedRecord)
+                                SpeedHistoryStore.addRecord(speedRecord)
                                 // The button is reset only after the record is saved, so a new
                                 // test starts from the start state.
                                 resetStatusText()

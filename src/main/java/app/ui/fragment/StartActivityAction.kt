@@ -1,7 +1,7 @@
 package app.ui.fragment
 
 import android.content.Intent
-import com.core.feature.starpick.StarPickActivity
+import com.fenmelin.main.starpick.StarPickActivity
 
 class StartActivityAction(private val fragment: ThirdTabFragment) : () -> Unit {
 

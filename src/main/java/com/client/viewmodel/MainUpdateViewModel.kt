@@ -3,7 +3,7 @@ package com.client.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.api.model.UpdateInfo
 import com.api.model.UpdateRequest
-import com.api.model.result.UpdateResult
+import com.model.data.result.UpdateResult
 import com.client.viewmodel.base.BaseViewModel
 import common.data.repository.MainRepository
 import common.ui.toast.ToastUtils
@@ -22,7 +22,7 @@ class MainUpdateViewModel(private val mainRepository: MainRepository) : BaseView
         // The repository call runs on the IO dispatcher, and the result is matched after switching
         // back to the launching coroutine's context.
         when (val result = withContext(Dispatchers.IO) {
-            mainRepository.checkForUpdate(body)
+            mainRepository.getUpdateStatu(body)
         }) {
             is UpdateResult.Success -> {
                 mainUpdate.value = result.data

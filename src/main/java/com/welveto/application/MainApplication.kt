@@ -41,7 +41,7 @@ class MainApplication:Application() ,Application.ActivityLifecycleCallbacks{
     var handler: Handler = Handler()
 
     // Name of the main process; setup below only runs there
-    val processName: String = "com.mh.battery.xylc"
+    private val processName: String = "com.mh.battery.xylc"
 
 
     companion object{
@@ -225,7 +225,7 @@ class MainApplication:Application() ,Application.ActivityLifecycleCallbacks{
             return
         }
         startKoin{
-            androidLogger(Level.INFO)
+            androidLogger(Level.ERROR)
             androidContext(this@MainApplication)
             modules(appModules)
         }
@@ -244,9 +244,10 @@ class MainApplication:Application() ,Application.ActivityLifecycleCallbacks{
 
     }
 
-    // Reads the current process name from /proc/self/cmdline
+    // Reads the current process name (from /proc/self/cmdline before API 28)
     fun readProcessName(context: Context): String? {
         try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return Application.getProcessName()
             // cmdline holds the name followed by NUL bytes, and readLine keeps them.
             val processName = BufferedReader(FileReader(File("/proc/self/cmdline"))).readLine()
             return processName.trim { it <= ' ' }

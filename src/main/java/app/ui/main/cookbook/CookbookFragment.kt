@@ -11,6 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.mh.battery.xylc.R
 
+import app.cookbook.dialog.Cookbook
+import app.cookbook.dialog.CookbookEditDialog
+import app.cookbook.dialog.NetworkUtils
+import app.cookbook.dialog.SpeedTestFragment
 import app.ui.main.base.StatusFeedbackRepository
 import app.util.common.ClickHelper
 import app.util.common.StatusBarHelper
@@ -52,11 +56,11 @@ class CookbookFragment : StatusFeedbackRepository() {
                 when (view.id) {
                     R.id.item_delete -> {
                         val networkUtils = NetworkUtils(requireActivity())
-                        networkUtils.setCallback(object : NetworkUtils.Callback {
+                        networkUtils.setOnClickListen(object : NetworkUtils.StatusFeedbackRepository {
                             override fun onClick() {
                                 // Deletion only happens when the dialog's callback fires; closing
                                 // the dialog any other way leaves the item in place.
-                                SpeedTestFragment.instance.delete(item)
+                                SpeedTestFragment.removeCookbook(item)
                                 updateEmptyState()
                             }
                         })
@@ -64,8 +68,8 @@ class CookbookFragment : StatusFeedbackRepository() {
                     }
                     R.id.item_edit -> {
                         val editDialog = CookbookEditDialog(requireActivity(), item)
-                        editDialog.setCallback(object : CookbookEditDialog.Callback {
-                            override fun onClick() {
+                        editDialog.setOnSavedListener(object : CookbookEditDialog.StatusFeedbackRepository {
+                            override fun onSaved() {
                                 updateEmptyState()
                             }
                         })
@@ -79,8 +83,8 @@ class CookbookFragment : StatusFeedbackRepository() {
         ClickHelper.instance.bind(ivAdd, object : ClickHelper.Callback {
             override fun onClick() {
                 val dialog = CookbookEditDialog(requireActivity())
-                dialog.setCallback(object : CookbookEditDialog.Callback {
-                    override fun onClick() {
+                dialog.setOnSavedListener(object : CookbookEditDialog.StatusFeedbackRepository {
+                    override fun onSaved() {
                         updateEmptyState()
                     }
                 })
@@ -91,10 +95,10 @@ class CookbookFragment : StatusFeedbackRepository() {
 
     // Shows the list when entries exist, otherwise the empty placeholder
     fun updateEmptyState() {
-        if (SpeedTestFragment.getCookbooks().isNotEmpty()) {
+        if (SpeedTestFragment.loadCookbooks().isNotEmpty()) {
             requireView().findViewById<LinearLayout>(R.id.ll_empty).visibility = View.GONE
             requireView().findViewById<RecyclerView>(R.id.rv_cookbook).visibility = View.VISIBLE
-            adapter?.setData(SpeedTestFragment.getCookbooks())
+            adapter?.setData(SpeedTestFragment.loadCookbooks())
         } else {
             requireView().findViewById<LinearLayout>(R.id.ll_empty).visibility = View.VISIBLE
             requireView().findViewById<RecyclerView>(R.id.rv_cookbook).visibility = View.GONE

@@ -4,13 +4,13 @@ import android.os.Bundle
 
 /** Base activity with a presenter, made by [createPresenter] when it is first asked for. */
 abstract class BaseMvpActivity<P> : BaseActivity() {
-    private val presenter by lazy { createPresenter() }
+    private val mPresenter by lazy { createPresenter() }
 
     abstract fun createPresenter(): P
 
     open fun initInjector() {}
 
-    fun getPresenter(): P = presenter
+    fun getPresenter(): P = mPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         initInjector()

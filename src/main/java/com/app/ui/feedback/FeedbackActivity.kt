@@ -40,7 +40,7 @@ class FeedbackActivity : BaseMvpActivity<FeedbackPresenter>() {
     private var feedbackType = 1
     private  var dialog: Dialog? = null
     override fun createPresenter(): FeedbackPresenter {
-        return getViewModel(FeedbackPresenter::class)
+        return getViewModel(clazz = FeedbackPresenter::class)
     }
 
     override fun getLayoutId(): Int {

@@ -1,7 +1,7 @@
 package com.dralatix.ploeuejx.netcheck
 
 import android.os.Bundle
-import app.speed.history.ui.common.fragment.SpeedTestFragment
+import app.speed.history.SpeedTestFragment
 import app.speed.history.util.common.CookbookPrefs
 import com.gyf.immersionbar.ImmersionBar
 import com.app.ui.base.BaseActivity

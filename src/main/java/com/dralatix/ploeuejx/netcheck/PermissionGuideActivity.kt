@@ -62,7 +62,7 @@ class PermissionGuideActivity : BaseActivity() {
                 return
             }
             PermissionTipDialog(this).also {
-                it.setListener(object : PermissionTipDialog.ConfirmListener {
+                it.listener = (object : PermissionTipDialog.ConfirmListener {
                     override fun onConfirm() {
                         // The request code here is what onActivityResult matches to recognise the
                         // return from the write-settings screen.

@@ -57,6 +57,7 @@ class WifiDetailActivity : BaseActivity() {
         //返回
         findViewById<View>(R.id.iv_com_back).setOnClickListener { v: View? -> onBackClick(v!!) }
         findViewById<View>(R.id.tv_connect_or_disconnect).setOnClickListener { v: View? -> onConnectClick(v!!) }
+        registerReceiver()
     }
 
     fun onBackClick(v: View) {

@@ -152,7 +152,7 @@ class TaxCalcActivity : BaseActivity() {
                 // The returned selection is kept so that the next launch of the deduction screen
                 // gets it back as its starting list.
                 selectedItems = data?.getParcelableArrayListExtra("itemList")
-                sumView?.text = "$count项($totalSum元)"
+                sumView?.text = "${count}项(${totalSum}元)"
             }
         }
     }

@@ -38,10 +38,6 @@ class ScanResultActivity : BaseActivity() {
         return 2131492900
     }
 
-    override fun initData() {
-        initViews()
-    }
-
     override fun onInitBundle(bundle: Bundle?) {}
     override fun finish() {
         super.finish()
@@ -78,7 +74,7 @@ class ScanResultActivity : BaseActivity() {
         }
     }
 
-    fun initViews() {
+    override fun initViews() {
         val rlTop = findViewById<RelativeLayout>(R.id.rl_top)
         ViewInsetHelper.applyInsets(this, rlTop)
         ViewInsetHelper.setLightStatusBar(this, true)
@@ -113,8 +109,6 @@ class ScanResultActivity : BaseActivity() {
         findViewById<WebView>(R.id.webView).webViewClient = webClient
         findViewById<WebView>(R.id.webView).webChromeClient = chromeClient
         settings.javaScriptCanOpenWindowsAutomatically = true
-        // 关闭应用缓存
-        settings.setAppCacheEnabled(false)
         settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         settings.setSupportZoom(true)
         settings.useWideViewPort = true

@@ -16,7 +16,7 @@ import com.fenmelin.main.base.BaseActivity
 import java.io.Serializable
 
 class SpeedResultActivity : BaseActivity() {
-    override val layoutId: Int get() = 2131492973
+    override fun getLayoutId(): Int = 2131492973
 
     override fun initView(savedInstanceState: Bundle?) {
         val topLayout: LinearLayout = findViewById(R.id.rl_main_top)

@@ -26,8 +26,8 @@ import java.util.Date
 class SpeedTestActivity : BaseActivity() {
     lateinit var speedTestTextView: StatusFeedbackRepository
     lateinit var currentRecord: SpeedTestRepository
-    override val layoutId: Int
-        get() = 2131492972
+    override fun getLayoutId(): Int
+        = 2131492972
 
     override fun initData() {
 

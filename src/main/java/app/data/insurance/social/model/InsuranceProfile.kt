@@ -19,4 +19,4 @@ class InsuranceProfile(
     val unitFertility: String,    // 生育（单位）
     val personalProvidentFund: String, // 公积金（个人）
     val unitProvidentFund: String  // 公积金（单位）
-)
+) : java.io.Serializable

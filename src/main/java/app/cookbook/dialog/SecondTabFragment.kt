@@ -1,0 +1,3 @@
+package app.cookbook.dialog
+
+typealias SecondTabFragment = app.ui.main.cookbook.CookbookFragment

@@ -1,0 +1,3 @@
+package app.data.cache
+
+typealias SpeedCache = app.net.speed.SpeedTestStore

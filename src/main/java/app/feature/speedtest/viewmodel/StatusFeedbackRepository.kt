@@ -1,0 +1,3 @@
+package app.feature.speedtest.viewmodel
+
+typealias StatusFeedbackRepository = app.model.speed.test.SpeedTestViewModel

@@ -1,0 +1,3 @@
+package app.monitor.util
+
+typealias SpeedMonitor = app.net.speed.SpeedTestStore

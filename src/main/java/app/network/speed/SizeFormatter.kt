@@ -1,0 +1,3 @@
+package app.network.speed
+
+typealias SizeFormatter = app.speed.core.SizeFormatter

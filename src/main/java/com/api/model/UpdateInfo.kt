@@ -1,0 +1,3 @@
+package com.api.model
+
+typealias UpdateInfo = com.model.data.UpdateInfo

@@ -1,0 +1,3 @@
+package com.api.model
+
+typealias UpdateRequest = com.model.data.UpdateRequest

@@ -1,0 +1,4 @@
+package com.common.bean
+
+/** A row of the speed-test result list. */
+class SpeedItem(var itemId: Int = 0)

@@ -1,0 +1,3 @@
+package com.data.bean
+
+typealias PasswordEntry = com.storage.model.PasswordEntry

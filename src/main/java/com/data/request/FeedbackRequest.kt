@@ -1,0 +1,3 @@
+package com.data.request
+
+typealias FeedbackRequest = com.model.data.FeedbackRequest

@@ -1,0 +1,4 @@
+package com.fenmelin.main.web
+
+/** The same page screen, opened by FragmentNavigator.openSimpleWeb. */
+class SimpleWebActivity : WebPageActivity()

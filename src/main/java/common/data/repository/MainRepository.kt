@@ -1,0 +1,3 @@
+package common.data.repository
+
+typealias MainRepository = app.feedback.status.repository.StatusFeedbackRepository

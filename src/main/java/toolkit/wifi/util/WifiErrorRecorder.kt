@@ -1,0 +1,14 @@
+package toolkit.wifi.util
+
+/** Keeps the networks whose authentication failed: ssid to the password tried and the flag. */
+class WifiErrorRecorder {
+    private val records = HashMap<String?, Pair<String?, Boolean>>()
+
+    fun record(ssid: String?, password: String?, flag: Boolean) {
+        records[ssid] = password to flag
+    }
+
+    companion object {
+        val instance: WifiErrorRecorder by lazy { WifiErrorRecorder() }
+    }
+}

@@ -1,0 +1,3 @@
+package toolkit.wifi.util
+
+typealias WifiItem = com.wifiscan.bean.WifiItem

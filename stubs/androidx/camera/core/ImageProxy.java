@@ -1,0 +1,6 @@
+// Stand-in for CameraX (androidx.camera:camera-core), which is not served: an analysed frame.
+package androidx.camera.core;
+
+public interface ImageProxy {
+    ImageInfo getImageInfo();
+}
