@@ -39,7 +39,12 @@ class CookbookTabTest : AppTest() {
         val step = (dialog(R.id.rv_cookbook) as RecyclerView).getChildAt(0)
         step.findViewById<EditText>(R.id.h2_et_step_description).setText("炒")
         step.findViewById<EditText>(R.id.h2_et_step_image).setText("/sdcard/a.png")
+        tap(dialog(R.id.iv_add))
+        val steps = dialog(R.id.rv_cookbook) as RecyclerView
+        tap(steps.getChildAt(1).findViewById(R.id.tv_delete))
+        tap(step.findViewById(R.id.tv_cover))
         tap(dialog(R.id.tv_save))
+        assertEquals(listOf(true), SpeedTestFragment.loadCookbooks()[0].steps.map { it.isSelected })
         assertEquals(View.GONE, page.findViewById<View>(R.id.ll_empty).visibility)
         assertEquals("番茄炒蛋", rv.getChildAt(0).findViewById<TextView>(R.id.h2_tv_cookbook_title).text)
 

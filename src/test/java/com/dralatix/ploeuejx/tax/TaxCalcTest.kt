@@ -17,8 +17,10 @@ import java.time.Duration
 
 class TaxCalcTest : AppTest() {
 
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
     private fun press(v: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        idle()
         v.performClick()
     }
 
@@ -39,8 +41,10 @@ class TaxCalcTest : AppTest() {
         val dedIntent = shadowOf(calc).nextStartedActivity
         val ded = Robolectric.buildActivity(SpecialDeductionActivity::class.java, dedIntent).setup().get()
         val rows = ded.findViewById<RecyclerView>(R.id.rcv_special_item)
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // 子女教育 1000
-        rows.findViewHolderForAdapterPosition(4)!!.itemView.performClick() // 住房租金 1500
+        for (p in listOf(0, 4)) { // 子女教育 1000, 住房租金 1500
+            idle()
+            rows.findViewHolderForAdapterPosition(p)!!.itemView.performClick()
+        }
         ded.onBackPressed()
         assertEquals(Activity.RESULT_OK, shadowOf(ded).resultCode)
         shadowOf(calc).receiveResult(dedIntent, Activity.RESULT_OK, shadowOf(ded).resultIntent)

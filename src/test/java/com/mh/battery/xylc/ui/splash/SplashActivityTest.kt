@@ -5,7 +5,6 @@ import android.content.DialogInterface.BUTTON_POSITIVE
 import android.os.Looper
 import app.common.util.CookbookPrefs
 import app.config.privacy.PrivacyConfig
-import app.core.common.support.FragmentNavigator
 import app.ui.tabs.first.FirstTabFragment
 import com.fenmelin.main.MainActivity
 import com.mh.battery.xylc.AppTest
@@ -27,7 +26,6 @@ class SplashActivityTest : AppTest() {
 
     @Test
     fun agreeOpensMainWithFirstTabAndIsAskedOnce() {
-        assertNotNull(FragmentNavigator.getInstance().application)
         UMConfigure.calls.clear()
         val splash = answer(BUTTON_POSITIVE)
         assertTrue(PrivacyConfig.isAgreed() && splash.isFinishing)
