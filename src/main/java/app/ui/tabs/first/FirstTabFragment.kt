@@ -70,6 +70,6 @@ class FirstTabFragment : Fragment(R.layout.h1_fragment_home) {
         val info = wifiManager.connectionInfo
         val ssid = info.ssid?.removeSurrounding("\"")
         val encryption = wifiManager.scanResults?.firstOrNull { it.SSID == ssid }?.capabilities
-        return WifiItem(ssid, null, info.networkId != -1, WifiManager.calculateSignalLevel(info.rssi, 5), encryption)
+        return WifiItem(ssid, null, info.networkId != -1, WifiManager.calculateSignalLevel(info.rssi, 101), encryption)
     }
 }

@@ -5,6 +5,7 @@ import android.content.DialogInterface.BUTTON_POSITIVE
 import android.os.Looper
 import app.common.util.CookbookPrefs
 import app.config.privacy.PrivacyConfig
+import app.core.common.support.FragmentNavigator
 import app.ui.tabs.first.FirstTabFragment
 import com.fenmelin.main.MainActivity
 import com.mh.battery.xylc.AppTest
@@ -13,6 +14,7 @@ import com.umeng.commonsdk.UMConfigure
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric.buildActivity
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -48,5 +50,12 @@ class SplashActivityTest : AppTest() {
         assertTrue(splash.isFinishing)
         assertFalse(PrivacyConfig.isAgreed())
         assertNull(shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
+    fun initProviderGivesTheApplicationToThePermissionHelper() {
+        val app = RuntimeEnvironment.getApplication()
+        app.contentResolver.acquireContentProviderClient("com.mh.battery.xylc.permission.provider")!!.close()
+        assertSame(app, FragmentNavigator.getInstance().application)
     }
 }
