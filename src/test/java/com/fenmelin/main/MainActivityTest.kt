@@ -1,5 +1,6 @@
 package com.fenmelin.main
 
+import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
@@ -13,7 +14,9 @@ import com.mh.battery.xylc.R
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric.buildActivity
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowScanResult
 import org.robolectric.shadows.ShadowToast
 
 class MainActivityTest : AppTest() {
@@ -59,10 +62,13 @@ class MainActivityTest : AppTest() {
         val list = main.findViewById<ListView>(R.id.h1_home_list)
         assertEquals(screens.size, list.adapter.count)
         WifiDetailActivity.currentWifi = null
+        // not connected: the page gets the strongest network in range, to join
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager::class.java)).setScanResults(listOf(
+            ShadowScanResult.newInstance("Far", "bb", "[ESS]", -95, 2412), ShadowScanResult.newInstance("Cafe", "aa", "[WPA2-PSK]", -80, 2437)))
         screens.forEachIndexed { i, screen ->
             list.performItemClick(null, i, 0)
             assertEquals(screen, shadowOf(main).nextStartedActivity.component!!.className)
         }
-        assertNotNull(WifiDetailActivity.currentWifi)
+        WifiDetailActivity.currentWifi!!.run { assertEquals(listOf("Cafe", false, "[WPA2-PSK]"), listOf(ssid, isConnected, encryptionType)) }
     }
 }

@@ -63,11 +63,14 @@ class FirstTabFragment : Fragment(R.layout.h1_fragment_home) {
         }
     }
 
-    /** The network the device is connected to now. */
+    /** The network the device is connected to now; with none, the strongest one in range, to join. */
     @SuppressLint("MissingPermission")
     private fun currentWifi(): WifiItem {
         val wifiManager = requireContext().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         val info = wifiManager.connectionInfo
+        if (info.networkId == -1) wifiManager.scanResults?.maxByOrNull { it.level }?.let {
+            return WifiItem(it.SSID, null, false, WifiManager.calculateSignalLevel(it.level, 101), it.capabilities)
+        }
         val ssid = info.ssid?.removeSurrounding("\"")
         val encryption = wifiManager.scanResults?.firstOrNull { it.SSID == ssid }?.capabilities
         return WifiItem(ssid, null, info.networkId != -1, WifiManager.calculateSignalLevel(info.rssi, 101), encryption)
