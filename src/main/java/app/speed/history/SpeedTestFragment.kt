@@ -136,12 +136,13 @@ class SpeedTestFragment : StatusFeedbackRepository() {
         // tests.
         speedModel = SpeedStats()
 
-        // 注册监听
+        // 注册监听; the previous run's observer goes first, so each sample is handled once.
+        clickAction!!.speedLiveData.removeObservers(this)
         clickAction!!.speedLiveData.observe(this) { result ->
             if (result != null) {
-                // 下载速度显示 1~20 的随机数
-                val downSpeed = (1 + Math.random() * 20).toInt()
-                requireView().findViewById<AnimatedTextView>(R.id.tv_down_speed).text = "$downSpeed"
+                // 下载速度显示测得的平均速度（事件 6）
+                if (result.type == 6) requireView().findViewById<AnimatedTextView>(R.id.tv_down_speed).text =
+                    SizeFormatter.formatDouble(SizeFormatter.formartkbSize(result.value.toLong()).value)
                 val type = result.type
                 val data = result.value
                 when (type) {

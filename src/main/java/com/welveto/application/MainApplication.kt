@@ -249,7 +249,7 @@ class MainApplication:Application() ,Application.ActivityLifecycleCallbacks{
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return Application.getProcessName()
             // cmdline holds the name followed by NUL bytes, and readLine keeps them.
-            val processName = BufferedReader(FileReader(File("/proc/self/cmdline"))).readLine()
+            val processName = BufferedReader(FileReader(File("/proc/self/cmdline"))).use { it.readLine() }
             return processName.trim { it <= ' ' }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -8,6 +8,8 @@ class WifiErrorRecorder {
         records[ssid] = password to flag
     }
 
+    fun hasError(ssid: String?): Boolean = records[ssid]?.second == true
+
     companion object {
         val instance: WifiErrorRecorder by lazy { WifiErrorRecorder() }
     }

@@ -43,6 +43,7 @@ class SpeedTestFragmentTest : AppTest() {
         for (i in 0 until 200) if (SpeedHistoryStore.getHistory().isEmpty()) idle(50)
         val record = SpeedHistoryStore.getHistory().single()
         assertTrue(record.upSpeed.toFloat() > 0f)
+        assertTrue(record.downSpeed, Regex("\\d+\\.\\d\\d").matches(record.downSpeed) && record.downSpeed.toFloat() in 0.5f..10f)
         assertEquals(host.findViewById<TextView>(R.id.tv_nds).text.toString(), record.nds)
 
         tap(host, R.id.iv_history)

@@ -101,12 +101,12 @@ class CameraActivity : BaseActivity() {
                     File(imagePath).mkdirs();
                 }
                 try {
-                    val outputStream = FileOutputStream(File(imagePath))
-                    // PNG is lossless, so the quality argument of 90 has no effect. This
-                    // overwrites the file CameraX just wrote at the same path.
-                    if (mirroredBitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream)) {
-                        outputStream.flush()
-                        outputStream.close()
+                    FileOutputStream(File(imagePath)).use { outputStream ->
+                        // PNG is lossless, so the quality argument of 90 has no effect. This
+                        // overwrites the file CameraX just wrote at the same path.
+                        if (mirroredBitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream)) {
+                            outputStream.flush()
+                        }
                     }
                 } catch (e: Exception) {
                 }
@@ -114,17 +114,19 @@ class CameraActivity : BaseActivity() {
         } else if (cameraSelector == DEFAULT_FRONT_CAMERA) {
             // 前置摄像头，恢复左右翻转效果
             val originalBitmap = BitmapFactory.decodeFile(imagePath)
+            val degree = BitmapUtils.readPictureDegree(imagePath)
+            val rotatedBitmap = if (degree != 0) BitmapUtils.rotateBitmap(originalBitmap, degree) else originalBitmap
             val matrix = Matrix().apply { postScale(-1f, 1f) }
             val mirroredBitmap =
-                Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.width, originalBitmap.height, matrix, true)
+                Bitmap.createBitmap(rotatedBitmap, 0, 0, rotatedBitmap.width, rotatedBitmap.height, matrix, true)
             if(!File(imagePath).exists()){
                 File(imagePath).mkdirs();
             }
             try {
-                val outputStream = FileOutputStream(File(imagePath))
-                if (mirroredBitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream)) {
-                    outputStream.flush()
-                    outputStream.close()
+                FileOutputStream(File(imagePath)).use { outputStream ->
+                    if (mirroredBitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream)) {
+                        outputStream.flush()
+                    }
                 }
             } catch (e: Exception) {
             }
@@ -340,7 +342,7 @@ class CameraActivity : BaseActivity() {
                 .setTargetResolution(Size(1080, 1920))
                 .setTargetRotation(rotation)
                 .build()
-            imageAnalyzer.setAnalyzer(cameraExecutor) { image -> image.imageInfo.rotationDegrees }
+            imageAnalyzer.setAnalyzer(cameraExecutor) { image -> image.imageInfo.rotationDegrees; image.close() }
 
             // Switching lenses rebinds, so the previous selector's use cases must be released
             // first.

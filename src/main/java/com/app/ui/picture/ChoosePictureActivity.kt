@@ -164,14 +164,18 @@ class ChoosePictureActivity : BaseActivity() {
                     parentPaths.add(parentPath)
                 }
             }
+            cursor.close()
             for (imagePath in u30b6u30e8u3049u30e8.u307cu30b6u307cu30b6u30b6u307cu3049.u307cu30b6u3049u30e8u307cu30b6u3049u30b6u3049.ヨぼザザヨぼザぼザ(parentPaths)) {
                 // View type 1 makes each image a single grid cell (see getSpanSize).
-                listImages.add(ImageItem(imagePath, 1))
+                // A path still in checkedList, from before a re-query, stays selected.
+                listImages.add(ImageItem(imagePath, 1).apply { isSelected = imagePath in checkedList })
             }
             imageAdapter?.notifyDataSetChanged()
             return parentPaths
         }
-        // A null or empty cursor gives null and leaves listImages empty.
+        // A null or empty cursor gives null and leaves listImages, and the grid, empty.
+        cursor?.close()
+        imageAdapter?.notifyDataSetChanged()
         return null
     }
 

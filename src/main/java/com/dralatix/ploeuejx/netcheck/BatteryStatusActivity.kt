@@ -21,8 +21,8 @@ import kotlin.math.abs
 class BatteryStatusActivity : BaseActivity() {
 
     /**
-     * This stays -1 until the first BatteryInfo arrives. The charging labels print whatever value
-     * is stored here.
+     * This stays -1 until the first BatteryInfo arrives. The percent label prints the value stored
+     * here, and a new percent refreshes it.
      */
     var percent: Int = -1
     var isCharging: Boolean = false
@@ -53,8 +53,8 @@ class BatteryStatusActivity : BaseActivity() {
 
     private fun updateChargingState(chargingState: ChargingState) {
         isCharging = chargingState.isConnected
-        // The percent text is rebuilt only when the charging state changes. It uses the last
-        // stored percent, not a fresh reading.
+        // The percent text uses the last stored percent; updateBatteryInfo refreshes it when the
+        // percent changes.
         if (isCharging) {
             val tvPercent = findViewById<TextView>(R.id.tv_percent)
             tvPercent.text = "正在充电：${percent}%"
@@ -73,6 +73,7 @@ class BatteryStatusActivity : BaseActivity() {
         // and current refresh only on a percent change.
         if (percent != batteryInfo.percent) {
             percent = batteryInfo.percent
+            findViewById<TextView>(R.id.tv_percent).text = "${if (isCharging) "正在充电" else "正在放电"}：${percent}%"
             // Only GOOD and COLD get their own labels. Every other health code, including overheat
             // and unknown, falls to the last label.
             if (batteryInfo.batteryHealth == BatteryManager.BATTERY_HEALTH_GOOD) {

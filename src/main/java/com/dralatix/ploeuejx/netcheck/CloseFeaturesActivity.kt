@@ -14,9 +14,11 @@ import app.util.helper.CookbookPrefs
 import app.util.helper.StatusBarHelper
 import com.batterysaver.app.base.BaseActivity
 import com.mh.battery.xylc.R
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class CloseFeaturesActivity : BaseActivity() {
+    private var steps: Disposable? = null
 
     override fun getLayoutId(): Int = 2131493101
 
@@ -27,7 +29,7 @@ class CloseFeaturesActivity : BaseActivity() {
         StatusBarHelper.setDarkMode(this, false)
         findViewById<ImageView>(R.id.iv_com_back).setOnClickListener { onBackClicked(this, it) }
         // One step every 800 ms on the main thread; the last step moves on to the next page.
-        u30b6u3049u30b6u30e8u307cu30e8.u30b6u307cu30b6u3049u3049u30b6u307cu3049.u30b6u307cu30b6u3049u3049u30b6u307cu3049.ザぉザヨぼヨ(0L, 7L, 0L, 800L, TimeUnit.MILLISECONDS).ぉぼザザぼザ()
+        steps = u30b6u3049u30b6u30e8u307cu30e8.u30b6u307cu30b6u3049u3049u30b6u307cu3049.u30b6u307cu30b6u3049u3049u30b6u307cu3049.ザぉザヨぼヨ(0L, 7L, 0L, 800L, TimeUnit.MILLISECONDS).ぉぼザザぼザ()
             .ぼザぉぉヨ(u30b6u3049u30b6u30e8u307cu30e8.u30b6u307cu30b6u3049u3049u30b6u307cu3049.u3049u307cu30b6u30b6u307cu30b6.u3049u307cu30b6u307cu30e8.u30b6u307cu30b6u3049u3049u30b6u307cu3049.ザぼザぉぉザぼぉ())
             .ザヨぉザぼ { aLong ->
                 Log.e("123:", "==$aLong")
@@ -100,6 +102,12 @@ class CloseFeaturesActivity : BaseActivity() {
     }
 
     override fun initData() {}
+
+    // Leaving by the back icon stops the remaining steps.
+    override fun onDestroy() {
+        super.onDestroy()
+        steps?.dispose()
+    }
 
     companion object {
         fun onBackClicked(activity: CloseFeaturesActivity, v: View) {

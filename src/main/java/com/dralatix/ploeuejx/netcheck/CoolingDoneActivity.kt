@@ -35,6 +35,8 @@ class CoolingDoneActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         CookbookPrefs.put("isFirst", true)
+        // onResume starts the countdown again, so only one runs.
+        countDownTimer?.cancel()
     }
 
     override fun onResume() {

@@ -62,18 +62,18 @@ class SpeedTestResultActivity : BaseActivity() {
 
     // Maps the measured speed to a comparable bandwidth tier
     fun calcBandwidth(): Int {
-        // Each tier has exclusive bounds, e.g. 15 MB/S gives 100. Exactly 10, 20, 50 or 100,
-        // anything from 150 up, and anything 0 or below fall through to 0.
+        // Each tier takes its lower bound, e.g. 15 MB/S and exactly 10 give 100, and 100 up gives
+        // 1000. Anything 0 or below falls through to 0.
         var d = SpeedTestStore.current().getSpeed()
         if (d > 0f && d < 10f) {
             return 50
-        } else if (d > 10f && d < 20f) {
+        } else if (d >= 10f && d < 20f) {
             return 100
-        } else if (d > 20f && d < 50f) {
+        } else if (d >= 20f && d < 50f) {
             return 200
-        } else if (d > 50f && d < 100f) {
+        } else if (d >= 50f && d < 100f) {
             return 500
-        } else if (d > 100f && d < 150f) {
+        } else if (d >= 100f) {
             return 1000
         }
         return 0

@@ -60,9 +60,13 @@ class WasteLoadingActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        // This stops the pending advance. startTimer is called only from onInitData, so coming
-        // back does not rearm it.
+        // This stops the pending advance; onResume starts the wait again.
         timerDisposable?.dispose()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (timerDisposable?.isDisposed == true) startTimer()
     }
 
     // Emits four one-second ticks, then moves on to the next screen

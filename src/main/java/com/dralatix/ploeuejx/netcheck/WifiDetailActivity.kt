@@ -208,8 +208,9 @@ class WifiDetailActivity : BaseActivity() {
                 // ERROR_AUTHENTICATING.
                 val error = intent!!.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, -1)
                 if (error == WifiManager.ERROR_AUTHENTICATING) {
-                    // Only types 0 and 1 act. Any other value, including the initial -1, ignores
-                    // the authentication error.
+                    // A network that already failed before keeps its wrong record (type 0); a first
+                    // failure is a wrong password (type 1).
+                    wifiErrorType = if (WifiErrorRecorder.Companion.instance.hasError(currentWifi?.ssid)) 0 else 1
                     when (wifiErrorType) {
                         0 -> {
                             ToastUtils.show("该WiFi保留错误的记录,请前往系统设置页面清除")

@@ -247,8 +247,9 @@ class TaxCalcActivity : BaseActivity() {
                     Toast.makeText(this@TaxCalcActivity, "请输入税前工资！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                // Zero and negative salaries are rejected as well as empty input.
-                if (tabOneView.findViewById<EditText>(R.id.pre_tax_salary_edt).text.toString().toDouble() <= .0) {
+                // Zero and negative salaries, and text that is no number such as ".", are rejected
+                // as well as empty input.
+                if ((tabOneView.findViewById<EditText>(R.id.pre_tax_salary_edt).text.toString().toDoubleOrNull() ?: .0) <= .0) {
                     Toast.makeText(this@TaxCalcActivity, "税前工资不能为0！", Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -307,7 +308,7 @@ class TaxCalcActivity : BaseActivity() {
                     Toast.makeText(this@TaxCalcActivity, "请输入年终奖！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                if (tabTwoView.findViewById<EditText>(R.id.pre_tax_income_edt).text.toString().toDouble() <= .0) {
+                if ((tabTwoView.findViewById<EditText>(R.id.pre_tax_income_edt).text.toString().toDoubleOrNull() ?: .0) <= .0) {
                     Toast.makeText(this@TaxCalcActivity, "年终奖不能为0！", Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -315,7 +316,7 @@ class TaxCalcActivity : BaseActivity() {
                     Toast.makeText(this@TaxCalcActivity, "请输入当月工资！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                if (tabTwoView.findViewById<EditText>(R.id.month_salary_edt).text.toString().toDouble() <= .0) {
+                if ((tabTwoView.findViewById<EditText>(R.id.month_salary_edt).text.toString().toDoubleOrNull() ?: .0) <= .0) {
                     Toast.makeText(this@TaxCalcActivity, "当月工资不能为0！", Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -374,14 +375,14 @@ class TaxCalcActivity : BaseActivity() {
                 clearTabSelection()
                 when (index) {
                     0 -> {
-                        findViewById<Button>(R.id.tax_btn_one).setTextColor(getResources().getColor(R.color.white))
+                        findViewById<Button>(R.id.tax_btn_one).setTextColor(getResources().getColor(R.color.color_title))
                         findViewById<Button>(R.id.tax_btn_one)
                             .setCompoundDrawables(null, null, null, arrowDrawable)
                         findViewById<Button>(R.id.tax_btn_two)
                             .setCompoundDrawables(null, null, null, null)
                     }
                     1 -> {
-                        findViewById<Button>(R.id.tax_btn_two).setTextColor(getResources().getColor(R.color.white))
+                        findViewById<Button>(R.id.tax_btn_two).setTextColor(getResources().getColor(R.color.color_title))
                         findViewById<Button>(R.id.tax_btn_one)
                             .setCompoundDrawables(null, null, null, null)
                         findViewById<Button>(R.id.tax_btn_two)

@@ -140,6 +140,8 @@ class ScanResultActivity : BaseActivity() {
 
         override fun onPageFinished(view: WebView?, url: String?) {
             //web页面加载完成，开始向web页面注入数据token
+            // Only pages of the app's own server get the token; any other scanned site never does.
+            if (url?.startsWith(getString(R.string.h1_api_base_url)) != true) return
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (!isTokenInjected()) {
                     findViewById<WebView>(R.id.webView).evaluateJavascript(

@@ -144,7 +144,7 @@ class SpeedTestActivity : BaseActivity() {
             }
 
             6 -> {
-                findViewById<AnimatedTextView>(R.id.tv_down_speed).setText("" + (100 + Math.random() * 100).toInt())
+                findViewById<AnimatedTextView>(R.id.tv_down_speed).setText(SizeFormatter.formatDouble(SizeFormatter.formartkbSize(value.toLong()).value))
                 currentRecord.deviceValue = value
 
                 // Type 6 ends the run. The result page opens 500 ms later through handler, so

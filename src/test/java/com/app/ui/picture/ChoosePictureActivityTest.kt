@@ -65,6 +65,10 @@ class ChoosePictureActivityTest : AppTest() {
         picker.tap(1)
         assertEquals("2", picker.text(R.id.choose_picture_selected_quantity).text.toString())
         assertTrue(picker.text(R.id.choose_picture_complete).isEnabled)
+        // a re-query, as on coming back to the screen, keeps the picks selected
+        (picker as ChoosePictureActivity).refreshImages()
+        looper.idle()
+        assertTrue(picker.cell(3).findViewById<View>(R.id.h7_picture_check).isSelected)
 
         picker.text(R.id.choose_picture_complete).performClick()
         var started = shadowOf(picker).nextStartedActivity

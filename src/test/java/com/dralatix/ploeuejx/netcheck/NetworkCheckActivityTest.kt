@@ -104,9 +104,13 @@ class NetworkCheckActivityTest : AppTest() {
         val said = mutableListOf<String>()
         WifiDetailActivity.callback = object : Callback { override fun onStatus(status: String) { said += status } }
         val c = open(false)
-        send(Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, WifiManager.ERROR_AUTHENTICATING))
-        // no error-handling type is set: an authentication error changes nothing
-        assertTrue(c.get().text(R.id.tv_connect_or_disconnect) == "立即连接" && ShadowToast.getLatestToast() == null && !c.get().isFinishing)
+        val authError = Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, WifiManager.ERROR_AUTHENTICATING)
+        send(authError)
+        assertEquals(listOf("密码错误", "立即连接"), listOf(ShadowToast.getTextOfLatestToast(), c.get().text(R.id.tv_connect_or_disconnect)))
+        // a second failure on the same network: its wrong record is to be cleared in the settings
+        send(authError)
+        assertEquals("清除错误的WiFi记录", c.get().text(R.id.tv_connect_or_disconnect))
+        assertFalse(c.get().isFinishing)
         send(state(DetailedState.CONNECTED))
         assertTrue(c.get().isFinishing)
         assertEquals("连接成功", ShadowToast.getTextOfLatestToast())

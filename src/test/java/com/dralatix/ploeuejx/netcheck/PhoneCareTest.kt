@@ -101,6 +101,7 @@ class PhoneCareTest : AppTest() {
         app.sendStickyBroadcast(battery(81, BATTERY_HEALTH_GOOD, BATTERY_PLUGGED_USB))
         idle()
         assertEquals("1次", screen.text(R.id.tv_charging_count))
+        assertEquals("正在充电：81%", screen.text(R.id.tv_percent))
     }
 
     @Test
@@ -174,6 +175,10 @@ class PhoneCareTest : AppTest() {
         tick(4000)
         assertEquals(SimpleAdActivity::class.java.name, loading.next().component!!.className)
         assertTrue(loading.isFinishing)
+        // leaving the app during the wait and coming back starts the wait again
+        val back = Robolectric.buildActivity(WasteLoadingActivity::class.java).setup().pause().resume().get()
+        tick(4000)
+        assertEquals(SimpleAdActivity::class.java.name, back.next().component!!.className)
 
         val left = open(WasteLoadingActivity::class.java)
         left.onBackPressed()

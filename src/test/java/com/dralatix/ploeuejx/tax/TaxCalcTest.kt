@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 class TaxCalcTest : AppTest() {
@@ -50,6 +51,9 @@ class TaxCalcTest : AppTest() {
         shadowOf(calc).receiveResult(dedIntent, Activity.RESULT_OK, shadowOf(ded).resultIntent)
         assertEquals("2项(2500元)", text(calc, R.id.sum_tv))
 
+        calc.findViewById<EditText>(R.id.pre_tax_salary_edt).setText(".")
+        press(calc.findViewById(R.id.bt_start_1))
+        assertEquals("税前工资不能为0！", ShadowToast.getTextOfLatestToast())
         calc.findViewById<EditText>(R.id.pre_tax_salary_edt).setText("20000")
         press(calc.findViewById(R.id.bt_start_1))
         val result = Robolectric.buildActivity(TaxResultActivity::class.java, shadowOf(calc).nextStartedActivity).setup().get()
@@ -63,6 +67,9 @@ class TaxCalcTest : AppTest() {
         val calc = Robolectric.buildActivity(TaxCalcActivity::class.java).setup().get()
         press(calc.findViewById(R.id.tax_btn_two))
         calc.findViewById<EditText>(R.id.pre_tax_income_edt).setText("60000")
+        calc.findViewById<EditText>(R.id.month_salary_edt).setText(".")
+        press(calc.findViewById(R.id.bt_start_2))
+        assertEquals("当月工资不能为0！", ShadowToast.getTextOfLatestToast())
         calc.findViewById<EditText>(R.id.month_salary_edt).setText("10000")
         press(calc.findViewById(R.id.bt_start_2))
         val result = Robolectric.buildActivity(TaxResultActivity::class.java, shadowOf(calc).nextStartedActivity).setup().get()

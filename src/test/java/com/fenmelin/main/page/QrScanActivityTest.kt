@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import app.common.utils.PrefsUtil
 import cn.bingoogolapple.qrcode.core.QRCodeView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -48,6 +49,10 @@ class QrScanActivityTest : AppTest() {
         val web = result(intent).findViewById<WebView>(R.id.webView)
         assertEquals(View.VISIBLE, web.visibility)
         assertEquals("https://example.com/pay", shadowOf(web).lastLoadedUrl)
+        // the stored token is not handed to a scanned site
+        PrefsUtil.put("token", "secret")
+        shadowOf(web).webViewClient.onPageFinished(web, "https://example.com/pay")
+        assertEquals(null, shadowOf(web).lastEvaluatedJavascript)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.widget.TextView
 import app.common.util.CookbookPrefs
 import app.net.speed.SpeedTestStore
+import app.speed.core.SizeFormatter
 import app.stub.server.SpeedStubServer
 import com.dralatix.ploeuejx.netcheck.SpeedTestResultActivity
 import com.mh.battery.xylc.AppTest
@@ -36,6 +37,7 @@ class SpeedTestActivityTest : AppTest() {
         }
         assertEquals(SpeedTestResultActivity::class.java.name, next!!.component!!.className)
         assertTrue(test.isFinishing)
+        assertEquals(SizeFormatter.formatDouble(test.currentRecord.deviceValue / 1024.0), test.findViewById<TextView>(R.id.tv_down_speed).text)
         assertTrue(Date().time - CookbookPrefs.getLong("net_time") < 60_000)
 
         val speed = SpeedTestStore.current().getSpeed()
@@ -61,7 +63,7 @@ class SpeedTestActivityTest : AppTest() {
     @Test
     fun bandwidthTiers() {
         val page = Robolectric.buildActivity(SpeedTestResultActivity::class.java).get()
-        val tiers = listOf(0f to 0, 5f to 50, 10f to 0, 15f to 100, 30f to 200, 50f to 0, 70f to 500, 120f to 1000, 150f to 0)
+        val tiers = listOf(0f to 0, 5f to 50, 10f to 100, 15f to 100, 30f to 200, 50f to 500, 70f to 500, 120f to 1000, 150f to 1000)
         for ((speed, tier) in tiers) {
             SpeedTestStore.current().updateSpeed(speed)
             assertEquals("$speed MB/S", tier, page.calcBandwidth())
