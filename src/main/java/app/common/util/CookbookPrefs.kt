@@ -46,12 +46,6 @@ object CookbookPrefs {
     fun getBoolean(key: String, default: Boolean): Boolean = prefs.all[key] as? Boolean ?: default
     fun get(key: String, default: Any): Any = prefs.all[key] ?: default
 
-    /** `CookbookPrefs["isFirst", true]` stores the flag and gives it back. */
-    operator fun get(key: String, value: Boolean): Any? {
-        put(key, value)
-        return value
-    }
-
     /** Empties the store (privacy consent withdrawn). */
     fun clear() = prefs.edit().clear().commit()
 }

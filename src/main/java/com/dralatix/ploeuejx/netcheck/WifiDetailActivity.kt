@@ -51,8 +51,8 @@ class WifiDetailActivity : BaseActivity() {
 
     @SuppressLint("MissingPermission")
     override fun initView(savedInstanceState: Bundle?) {
-        CookbookPrefs["isFirst", true]
-        CookbookPrefs["isFirst1", true]
+        CookbookPrefs.put("isFirst", true)
+        CookbookPrefs.put("isFirst1", true)
         ViewInsetHelper.applyTopInset(this, findViewById(R.id.rl_com_title))
         //返回
         findViewById<View>(R.id.iv_com_back).setOnClickListener { v: View? -> onBackClick(v!!) }
