@@ -140,9 +140,6 @@ class SpeedTestFragment : StatusFeedbackRepository() {
         clickAction!!.speedLiveData.removeObservers(this)
         clickAction!!.speedLiveData.observe(this) { result ->
             if (result != null) {
-                // 下载速度显示测得的平均速度（事件 6）
-                if (result.type == 6) requireView().findViewById<AnimatedTextView>(R.id.tv_down_speed).text =
-                    SizeFormatter.formatDouble(SizeFormatter.formartkbSize(result.value.toLong()).value)
                 val type = result.type
                 val data = result.value
                 when (type) {
@@ -184,6 +181,9 @@ class SpeedTestFragment : StatusFeedbackRepository() {
                     }
 
                     6 -> {
+                        // 下载速度显示测得的平均速度
+                        requireView().findViewById<AnimatedTextView>(R.id.tv_down_speed).text =
+                            SizeFormatter.formatDouble(SizeFormatter.formartkbSize(data.toLong()).value)
                         speedModel!!.finalSpeed = data
                         // 延迟 500ms 执行
                         handler.postDelayed({
