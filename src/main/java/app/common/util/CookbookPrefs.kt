@@ -5,9 +5,7 @@ import android.content.SharedPreferences
 import com.welveto.application.MainApplication
 
 /**
- * The app's one key/value store. Every preference name of the tree (CookbookPrefs, MmkvUtils,
- * SpUtils, PrefsUtil, ...) resolves to this object, so a key written through one name is read
- * through another. Like MMKV, a read converts what is stored to the type asked for.
+ * The app's one key/value store. Like MMKV, a read converts what is stored to the type asked for.
  */
 object CookbookPrefs {
     private val prefs: SharedPreferences

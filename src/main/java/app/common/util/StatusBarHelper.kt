@@ -6,7 +6,6 @@ import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Status-bar helper: keeps a top bar below the status bar and sets the status-bar icon colour.
- * Every StatusBarHelper / ViewInsetHelper name of the tree resolves to it.
  */
 object StatusBarHelper {
     val instance: StatusBarHelper get() = this
@@ -15,12 +14,10 @@ object StatusBarHelper {
     fun fitStatusBar(activity: Activity, view: View) {
         view.setPadding(view.paddingLeft, view.paddingTop + ImmersionBar.getStatusBarHeight(activity), view.paddingRight, view.paddingBottom)
     }
-
     /** Dark status-bar icons when [dark] is true. */
     fun setLightStatusBar(activity: Activity, dark: Boolean) {
         ImmersionBar.with(activity).statusBarDarkFont(dark).init()
     }
-
     fun apply(activity: Activity, view: View) = fitStatusBar(activity, view)
     fun applyTo(activity: Activity, view: View) = fitStatusBar(activity, view)
     fun applyTopInset(activity: Activity, view: View) = fitStatusBar(activity, view)
@@ -37,5 +34,3 @@ object StatusBarHelper {
     fun setFullScreen(activity: Activity, dark: Boolean) = setLightStatusBar(activity, dark)
     fun setup(activity: Activity) = setLightStatusBar(activity, true)
 }
-
-typealias ViewInsetHelper = StatusBarHelper

@@ -3,7 +3,7 @@ package app.common.util
 import android.widget.Toast
 import com.welveto.application.MainApplication
 
-/** The app's one toaster; every ToastUtil / ToastUtils name of the tree resolves to it. */
+/** The app's one toaster. */
 object ToastUtil {
     @JvmStatic
     fun show(msg: String?) {

@@ -6,7 +6,7 @@ import android.content.Context
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.ui.dialog.BaseDialog
-import app.ui.dialog.DialogViews
+import app.util.view.DialogViews
 import com.mh.battery.xylc.R
 
 class NetworkUtils(private val mContext: Context) : BaseDialog(mContext) {

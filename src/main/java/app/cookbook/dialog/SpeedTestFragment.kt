@@ -1,7 +1,7 @@
 package app.cookbook.dialog
 
 import android.text.TextUtils
-import app.util.CookbookPrefs
+import app.common.util.CookbookPrefs
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 

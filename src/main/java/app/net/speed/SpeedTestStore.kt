@@ -3,7 +3,7 @@ package app.net.speed
 import app.common.util.CookbookPrefs
 
 /**
- * The latest measured speed (MB/s). Written through SpeedMonitor and SpeedCache, read here; kept in the
+ * The latest measured speed (MB/s). Written and read here; kept in the
  * preference store so the result page shown by the five-minute rule still has it.
  */
 object SpeedTestStore {

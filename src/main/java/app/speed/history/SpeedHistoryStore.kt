@@ -1,6 +1,6 @@
 package app.speed.history
 
-import app.common.prefs.CookbookPrefs
+import app.common.util.CookbookPrefs
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 

@@ -9,15 +9,15 @@ import androidx.lifecycle.ViewModelProviders
 import app.core.util.ButtonAnimator
 import app.core.util.DeviceUtils
 import app.core.util.NetworkUtils
-import app.core.util.StatusBarHelper
-import app.core.util.ToastUtil
-import app.core.util.ToastUtils
+import app.common.util.StatusBarHelper
+import app.common.util.ToastUtil
+import app.common.util.CookbookPrefs
 import app.core.util.format
-import app.dialog.util.DialogViews
+import app.util.view.DialogViews
 import app.model.speed.stats.SpeedStats
 import app.model.speed.test.SpeedTestViewModel
-import app.monitor.util.SpeedMonitor
-import app.network.speed.SizeFormatter
+import app.net.speed.SpeedTestStore
+import app.speed.core.SizeFormatter
 import app.speed.base.StatusFeedbackRepository
 import com.custom.widget.AnimatedTextView
 import com.custom.widget.CircleProgressView
@@ -49,8 +49,8 @@ class SpeedTestFragment : StatusFeedbackRepository() {
     }
 
     override fun initView() {
-        ToastUtils.save("isFirst",true)
-        ToastUtils.save("isFirst1",true)
+        CookbookPrefs.save("isFirst",true)
+        CookbookPrefs.save("isFirst1",true)
 
         // 设置状态
         StatusBarHelper.apply(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.rl_main_top))
@@ -175,7 +175,7 @@ class SpeedTestFragment : StatusFeedbackRepository() {
                         if (data > speedModel!!.maxSpeed) {
                             speedModel!!.maxSpeed = data
                         }
-                        SpeedMonitor.getInstance().updateSpeed(
+                        SpeedTestStore.getInstance().updateSpeed(
                             SizeFormatter.formatDouble(sizeEntry.value).toFloat()
                         )
                     }

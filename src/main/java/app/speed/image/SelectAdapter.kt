@@ -1,13 +1,13 @@
 package app.speed.image
 
 import android.widget.TextView
-import app.common.ui.adapter.base.BaseListAdapter
+import app.ui.adapter.BaseAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.core.feature.model.SelectItem
 import com.mh.battery.xylc.R
 import util.view.style.ViewStyler
 
-class SelectAdapter : BaseListAdapter<SelectItem, BaseViewHolder>(
+class SelectAdapter : BaseAdapter<SelectItem, BaseViewHolder>(
     R.layout.item_speed_test_speed_test_button_list
 ) {
 

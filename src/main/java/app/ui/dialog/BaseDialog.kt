@@ -50,6 +50,3 @@ abstract class BaseDialog(context: Context) : android.app.Dialog(context, R.styl
         super.dismiss()
     }
 }
-
-/** The same dialog base under its other name. */
-typealias Cookbook = BaseDialog

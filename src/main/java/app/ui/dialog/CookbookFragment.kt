@@ -14,7 +14,7 @@ import com.mh.battery.xylc.R
  * type picks the message: 1 camera, 2 storage, 3 location. Any other value keeps the layout's own
  * text in tv_content.
  */
-class CookbookFragment(private val  mContext: Context, val  type: Int) : Cookbook(mContext) {
+class CookbookFragment(private val  mContext: Context, val  type: Int) : BaseDialog(mContext) {
     private var listener: OnConfirmListener? = null
 
     fun getListener(): OnConfirmListener? {

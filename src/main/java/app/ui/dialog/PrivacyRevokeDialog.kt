@@ -15,7 +15,7 @@ import com.spantext.util.TextSpanBuilder
  * Confirms revoking privacy consent. Confirm notifies the optional listener and then closes;
  * cancel only closes.
  */
-class PrivacyRevokeDialog(private val mContext: Context) : Cookbook(mContext) {
+class PrivacyRevokeDialog(private val mContext: Context) : BaseDialog(mContext) {
     private var listener: StatusFeedbackRepository? = null
 
     fun getListener(): StatusFeedbackRepository? {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.common.util.ToastUtil
 import app.feedback.status.repository.StatusFeedbackRepository
 import com.client.viewmodel.base.BaseViewModel
-import com.data.request.FeedbackRequest
+import com.model.data.FeedbackRequest
 import com.model.data.result.UpdateResult
 
 class FeedbackPresenter(private val repository: StatusFeedbackRepository) : BaseViewModel() {

@@ -1,17 +1,17 @@
 package com.client.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import com.api.model.UpdateInfo
-import com.api.model.UpdateRequest
+import com.model.data.UpdateInfo
+import com.model.data.UpdateRequest
 import com.model.data.result.UpdateResult
 import com.client.viewmodel.base.BaseViewModel
-import common.data.repository.MainRepository
-import common.ui.toast.ToastUtils
+import app.feedback.status.repository.StatusFeedbackRepository
+import app.common.util.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
-class MainUpdateViewModel(private val mainRepository: MainRepository) : BaseViewModel() {
+class MainUpdateViewModel(private val mainRepository: StatusFeedbackRepository) : BaseViewModel() {
     /**
      * Only set on a Success result, so observers get nothing until a check succeeds.
      */
@@ -28,7 +28,7 @@ class MainUpdateViewModel(private val mainRepository: MainRepository) : BaseView
                 mainUpdate.value = result.data
             }
 
-            else -> ToastUtils.show("您已是最新版本")
+            else -> ToastUtil.show("您已是最新版本")
         }
     }
 }

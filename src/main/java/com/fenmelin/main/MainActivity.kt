@@ -8,10 +8,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.FragmentTransaction
-import app.cookbook.prefs.CookbookPrefs
+import app.common.util.CookbookPrefs
 import app.ui.tabs.first.FirstTabFragment
 import app.ui.tabs.fourth.FourthTabFragment
-import app.cookbook.dialog.SecondTabFragment
+import app.ui.main.cookbook.CookbookFragment
 import app.ui.fragment.ThirdTabFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.mh.battery.xylc.R
@@ -25,7 +25,7 @@ import com.umeng.analytics.MobclickAgent
 class MainActivity : BaseActivity() {
 
     private var firstFragment: FirstTabFragment? = null
-    private var secondFragment: SecondTabFragment? = null
+    private var secondFragment: CookbookFragment? = null
     private var thirdFragment: ThirdTabFragment? = null
     private var fourthFragment: FourthTabFragment? = null
 
@@ -115,7 +115,7 @@ class MainActivity : BaseActivity() {
                 .init()
             MobclickAgent.onEvent(this, "qlzq")
             if (secondFragment == null) {
-                secondFragment = SecondTabFragment()
+                secondFragment = CookbookFragment()
                 transaction.add(R.id.content, secondFragment!!)
             } else {
                 transaction.show(secondFragment!!)

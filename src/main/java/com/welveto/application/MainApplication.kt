@@ -18,7 +18,7 @@ import app.di.modules.appModules
 import app.sdk.setup.SdkInitializer
 import app.utils.common.ActivityStack
 import app.utils.common.ChannelUtil
-import app.utils.common.MmkvUtils
+import app.common.util.CookbookPrefs
 import com.fenmelin.main.MainActivity
 import com.tencent.mmkv.MMKV
 import com.umeng.analytics.MobclickAgent
@@ -288,7 +288,7 @@ class MainApplication:Application() ,Application.ActivityLifecycleCallbacks{
 
     fun saveChannel() {
         // Overwritten on every main-process start.
-        MmkvUtils.put(
+        CookbookPrefs.put(
             "cpt_chl",
             ChannelUtil.getChannel(this)
         )
@@ -319,7 +319,7 @@ class MainApplication:Application() ,Application.ActivityLifecycleCallbacks{
 
 
         // Reset to false each time analytics starts.
-        MmkvUtils.put(
+        CookbookPrefs.put(
             "isStartAntian", false
         )
 

@@ -17,7 +17,7 @@ import app.cookbook.dialog.NetworkUtils
 import app.cookbook.dialog.SpeedTestFragment
 import app.ui.main.base.StatusFeedbackRepository
 import app.util.common.ClickHelper
-import app.util.common.StatusBarHelper
+import app.common.util.StatusBarHelper
 import app.util.common.TimeUtils
 import app.widget.recycler.adapter.base.BaseCookbookAdapter
 

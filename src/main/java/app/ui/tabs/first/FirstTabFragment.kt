@@ -12,7 +12,7 @@ import android.widget.ListView
 import androidx.fragment.app.Fragment
 import app.speed.image.WardrobeActivity
 import com.app.ui.picture.ChoosePictureActivity
-import com.common.util.StatusBarHelper
+import app.common.util.StatusBarHelper
 import com.dralatix.ploeuejx.mortgage.MortgageCalcActivity
 import com.dralatix.ploeuejx.netcheck.BatteryStatusActivity
 import com.dralatix.ploeuejx.netcheck.CoolingDoneActivity
@@ -27,8 +27,7 @@ import com.dralatix.ploeuejx.tax.TaxCalcActivity
 import com.fenmelin.main.page.QrScanActivity
 import com.fenmelin.main.speedtest.SpeedTestActivity
 import com.mh.battery.xylc.R
-import toolkit.wifi.util.WifiItem
-
+import com.wifiscan.bean.WifiItem
 /** Home tab: one entry per tool screen. */
 class FirstTabFragment : Fragment(R.layout.h1_fragment_home) {
 

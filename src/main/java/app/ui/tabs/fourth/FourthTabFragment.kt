@@ -9,11 +9,11 @@ import androidx.fragment.app.Fragment
 import app.common.util.CookbookPrefs
 import app.cookbook.model.FragmentNavigator
 import app.ui.dialog.PrivacyRevokeDialog
-import com.api.model.UpdateRequest
+import com.model.data.UpdateRequest
 import com.app.ui.feedback.FeedbackActivity
 import com.client.viewmodel.MainUpdateViewModel
 import com.common.util.AppInfo
-import com.common.util.StatusBarHelper
+import app.common.util.StatusBarHelper
 import com.mh.battery.xylc.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

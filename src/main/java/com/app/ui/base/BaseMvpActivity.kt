@@ -1,5 +1,6 @@
 package com.app.ui.base
 
+import com.fenmelin.main.base.BaseActivity
 import android.os.Bundle
 
 /** Base activity with a presenter, made by [createPresenter] when it is first asked for. */

@@ -18,10 +18,10 @@ import android.widget.Toast
 import com.app.ui.base.BaseMvpActivity
 import com.common.util.AppInfo
 import com.common.util.CookbookFragment
-import com.common.util.StatusBarHelper
+import app.common.util.StatusBarHelper
 import com.common.util.StringUtils
-import com.common.util.ToastUtil
-import com.data.request.FeedbackRequest
+import app.common.util.ToastUtil
+import com.model.data.FeedbackRequest
 import com.mh.battery.xylc.R
 import com.client.viewmodel.FeedbackPresenter
 

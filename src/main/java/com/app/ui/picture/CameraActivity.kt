@@ -29,16 +29,14 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
-import com.app.ui.base.BaseActivity
+import com.fenmelin.main.base.BaseActivity
 import com.bumptech.glide.Glide
 import com.mh.battery.xylc.R
 import common.media.helper.image.BitmapUtils
 import common.media.helper.image.FileUtils
-import common.permission.helper.DialogViews
+import core.dialog.common.DialogViews
 import common.util.helper.ButtonAnimator
-import common.util.helper.CacheModule
-import common.util.helper.CookbookPrefs
-import common.util.helper.SpUtils
+import app.common.util.CookbookPrefs
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.ExecutionException
@@ -156,9 +154,9 @@ class CameraActivity : BaseActivity() {
             // back-camera shots are written unflipped and front-camera shots flipped;
             // showCapturedImage may flip the file again afterwards.
             isReversedHorizontal = if (cameraSelector == DEFAULT_BACK_CAMERA) {
-                !SpUtils.getInstance().getBoolean("camera_mirror", true)
+                !CookbookPrefs.getInstance().getBoolean("camera_mirror", true)
             } else {
-                !SpUtils.getInstance().getBoolean("camera_mirror", false)
+                !CookbookPrefs.getInstance().getBoolean("camera_mirror", false)
             }
         }
 
@@ -384,9 +382,9 @@ class CameraActivity : BaseActivity() {
         CookbookPrefs.put("isFirst3", true)
         val comeIn = intent.getBooleanExtra("isTake", false)
         // The counter stops increasing once it reaches 10.
-        val count = CacheModule.getInstance().get("comera_dialog_count", 0) as Int
+        val count = CookbookPrefs.getInstance().get("comera_dialog_count", 0) as Int
         if (count < 10) {
-            CacheModule.getInstance().put("comera_dialog_count", count + 1)
+            CookbookPrefs.getInstance().put("comera_dialog_count", count + 1)
         }
         cameraExecutor = Executors.newSingleThreadExecutor()
         displayManager.registerDisplayListener(displayListener, null)

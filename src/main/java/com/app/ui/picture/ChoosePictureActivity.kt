@@ -15,15 +15,15 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.mh.battery.xylc.R
-import com.app.ui.base.BaseActivity
+import com.fenmelin.main.base.BaseActivity
 import core.picture.common.adapter.ImageItem
 import core.picture.common.adapter.ImageAdapter
 import core.picture.common.adapter.SelectedAdapter
 import core.recycler.library.adapter.base.BaseListAdapter
-import core.util.common.CookbookPrefs
+import app.common.util.CookbookPrefs
 import core.util.common.ClickHelper
-import core.util.common.ToastUtils
-import core.util.common.ViewInsetHelper
+import app.common.util.ToastUtil
+import app.common.util.StatusBarHelper
 import core.dialog.common.DialogViews
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -64,7 +64,7 @@ class ChoosePictureActivity : BaseActivity() {
         CookbookPrefs.put("isFirst", true)
         CookbookPrefs.put("isFirst3", true)
         val mContainer = findViewById<RelativeLayout>(R.id.choose_picture_rl)
-        ViewInsetHelper.apply(this, mContainer)
+        StatusBarHelper.apply(this, mContainer)
         val fl_a_container = findViewById<FrameLayout>(R.id.fl_a_container)
         DialogViews.attach(this, fl_a_container)
         intent.getStringExtra("again")
@@ -100,7 +100,7 @@ class ChoosePictureActivity : BaseActivity() {
                 when {
                     // Only more than 50 selected blocks moving on; exactly 50 is accepted.
                     checkedList.size > 50 -> {
-                        ToastUtils.show("图片不能超过50张")
+                        ToastUtil.show("图片不能超过50张")
                     }
                     else -> DialogViews.launch(this@ChoosePictureActivity) {
                         GlobalScope.launch {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.di.modules.GlideHelper
-import com.app.ui.base.BaseActivity
+import com.fenmelin.main.base.BaseActivity
 import com.mh.battery.xylc.R
 
 /** Shows the photo just taken (extra "imageUriList", one path). */

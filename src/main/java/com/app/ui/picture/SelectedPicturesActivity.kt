@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.di.modules.GlideHelper
 import app.di.modules.GlideRequestManager
-import com.app.ui.base.BaseActivity
+import com.fenmelin.main.base.BaseActivity
 import com.mh.battery.xylc.R
 import java.io.File
 

@@ -21,10 +21,10 @@ import androidx.viewpager.widget.ViewPager
 import com.mh.battery.xylc.R
 import com.fenmelin.main.base.BaseActivity
 
-import common.util.core.CookbookPrefs
+import app.common.util.CookbookPrefs
 import common.util.core.ClickHelper
 import common.util.core.NumberUtils
-import common.util.core.StatusBarHelper
+import app.common.util.StatusBarHelper
 import common.ui.core.fillContainer
 import common.ui.core.runAfterPopup
 import common.ui.core.showPopup

@@ -10,10 +10,10 @@ import androidx.lifecycle.Observer
 import com.battery.model.BatteryInfo
 import com.battery.model.ChargingState
 import com.mh.battery.xylc.R
-import com.app.ui.base.BaseActivity
+import com.fenmelin.main.base.BaseActivity
 import com.client.viewmodel.BatteryViewModel
-import common.util.helper.CookbookPrefs
-import common.util.helper.StatusBarHelper
+import app.common.util.CookbookPrefs
+import app.common.util.StatusBarHelper
 import common.ad.loader.loadAd
 import androidx.lifecycle.ViewModelProviders
 import kotlin.math.abs

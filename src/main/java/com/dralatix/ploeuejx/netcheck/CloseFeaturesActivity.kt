@@ -10,9 +10,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.ad.util.showDialogAds
-import app.util.helper.CookbookPrefs
-import app.util.helper.StatusBarHelper
-import com.batterysaver.app.base.BaseActivity
+import app.common.util.CookbookPrefs
+import app.common.util.StatusBarHelper
+import com.fenmelin.main.base.BaseActivity
 import com.mh.battery.xylc.R
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit

@@ -11,8 +11,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.mh.battery.xylc.R
 import com.fenmelin.main.base.BaseActivity
 import common.ui.dialog.showFragment
-import common.util.helper.CookbookPrefs
-import common.util.helper.StatusBarHelper
+import app.common.util.CookbookPrefs
+import app.common.util.StatusBarHelper
 import java.util.Date
 
 class CoolingDoneActivity : BaseActivity() {

@@ -5,14 +5,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
-import app.navigation.launch.internal.ActivityUtils
+import app.core.core.intent.ActivityStarter
 import com.mh.battery.xylc.R
 import com.fenmelin.main.base.BaseActivity
 import com.fenmelin.main.page.FinishActivity
 import com.ui.widget.AnimatedTextView
 import common.ui.dialog.showInterstitial
-import common.util.helper.CookbookPrefs
-import common.util.helper.StatusBarHelper
+import app.common.util.CookbookPrefs
+import app.common.util.StatusBarHelper
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -105,7 +105,7 @@ class CoolingScanActivity : BaseActivity() {
             findViewById<ImageView>(R.id.iv_progress_complate_5).visibility = View.VISIBLE
             findViewById<ProgressBar>(R.id.progressbar_5).visibility = View.GONE
 
-            ActivityUtils.startActivity(
+            ActivityStarter.startActivity(
                 this@CoolingScanActivity,
                 FinishActivity::class.java,
                 arrayOf(Pair("from_statu", 6))

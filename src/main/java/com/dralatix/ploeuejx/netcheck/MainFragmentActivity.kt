@@ -2,9 +2,9 @@ package com.dralatix.ploeuejx.netcheck
 
 import android.os.Bundle
 import app.speed.history.SpeedTestFragment
-import app.speed.history.util.common.CookbookPrefs
+import app.common.util.CookbookPrefs
 import com.gyf.immersionbar.ImmersionBar
-import com.app.ui.base.BaseActivity
+import com.fenmelin.main.base.BaseActivity
 import com.mh.battery.xylc.R
 
 class MainFragmentActivity : BaseActivity() {

@@ -9,15 +9,14 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.data.bean.PasswordEntry
+import com.storage.model.PasswordEntry
 import com.mh.battery.xylc.R
 import com.fenmelin.main.base.BaseActivity
-import common.util.tools.CookbookPrefs
-import common.util.tools.ToastUtil
+import app.common.util.CookbookPrefs
+import app.common.util.ToastUtil
 import common.util.tools.ClickHelper
-import common.util.tools.StatusBarHelper
-import common.ads.tools.DialogViews
-
+import app.common.util.StatusBarHelper
+import app.util.view.DialogViews
 /**
  * Edits or creates one wifi password entry, kept as a JSON list under "password_list" in
  * CookbookPrefs.

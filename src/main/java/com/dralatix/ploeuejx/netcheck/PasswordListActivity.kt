@@ -16,13 +16,13 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.storage.model.PasswordEntry
 import com.mh.battery.xylc.R
-import com.toolbox.main.base.BaseActivity
-import app.common.util.SpeedTestFragment
+import com.fenmelin.main.base.BaseActivity
+import app.common.util.CookbookPrefs
 import app.common.util.ButtonAnimator
-import app.common.util.ViewInsetHelper
+import app.common.util.StatusBarHelper
 import app.nav.util.FragmentNavigator
 import app.list.adapter.PasswordAdapter
-import support.launch.activity.helper.ActivityLauncher
+import app.core.core.intent.ActivityStarter
 
 /**
  * Lists saved passwords read as JSON from the "password_list" key, with copy, edit, delete and add
@@ -50,8 +50,8 @@ class PasswordListActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Runs only on the first resume after the screen has been set up
-        if (SpeedTestFragment.getBoolean("isFirst2")) {
-            SpeedTestFragment.put("isFirst2", false)
+        if (CookbookPrefs.getBoolean("isFirst2")) {
+            CookbookPrefs.put("isFirst2", false)
             FragmentNavigator.showAd(this, findViewById<FrameLayout>(R.id.fl_a_container))
         }
     }
@@ -59,8 +59,8 @@ class PasswordListActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         // Set on every setup so the check in onResume shows the ad once after each creation of
         // this screen, not on later resumes.
-        SpeedTestFragment.put("isFirst2", true)
-        ViewInsetHelper.applyTo(this, findViewById<RelativeLayout>(R.id.rl_top))
+        CookbookPrefs.put("isFirst2", true)
+        StatusBarHelper.applyTo(this, findViewById<RelativeLayout>(R.id.rl_top))
         val layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.recycler_view).setLayoutManager(layoutManager)
         adapter = PasswordAdapter(this)
@@ -71,7 +71,7 @@ class PasswordListActivity : BaseActivity() {
             when (view.id) {
                 R.id.iv_password_edit ->                 FragmentNavigator.showAdThen(
                     this,
-                    { ActivityLauncher.startActivityForResult(
+                    { ActivityStarter.startActivityForResult(
                         this@PasswordListActivity, PasswordEditActivity::class.java,
                         999, "password_id" to info.id) }
                 )
@@ -109,7 +109,7 @@ class PasswordListActivity : BaseActivity() {
             public override fun run() {
                 FragmentNavigator.showAdThen(this@PasswordListActivity, {
                     // -1 is passed in place of an existing entry id.
-                    ActivityLauncher.startActivityForResult(
+                    ActivityStarter.startActivityForResult(
                         this@PasswordListActivity, PasswordEditActivity::class.java,
                         999, "password_id" to -1
                     )
@@ -120,7 +120,7 @@ class PasswordListActivity : BaseActivity() {
     }
 
     fun deletePassword(info: PasswordEntry) {
-        val listJson: String? = SpeedTestFragment.getString("password_list")
+        val listJson: String? = CookbookPrefs.getString("password_list")
         var list: MutableList<PasswordEntry> = Gson().fromJson<Any>(listJson, object : TypeToken<List<PasswordEntry?>?>() {
         }.getType()) as MutableList<PasswordEntry>
         // Matches by id, not by object, because the list was just parsed from storage and holds
@@ -128,12 +128,12 @@ class PasswordListActivity : BaseActivity() {
         val item: PasswordEntry? = list.firstOrNull { it.id == info.id }
         list.remove(item)
         // Writes the whole list back, so storage stays the single source the screen reloads from.
-        SpeedTestFragment.put("password_list", Gson().toJson(list))
+        CookbookPrefs.put("password_list", Gson().toJson(list))
         refreshList()
     }
 
     fun refreshList() {
-        val listJson: String? = SpeedTestFragment.getString("password_list")
+        val listJson: String? = CookbookPrefs.getString("password_list")
         // Missing or empty stored JSON shows an empty list, which lets the empty view appear.
         if (!listJson.isNullOrEmpty()) {
             val list: MutableList<PasswordEntry> =

@@ -12,11 +12,11 @@ import android.widget.TextView
 import app.ad.util.showDialogAds
 import app.ui.dialog.PermissionTipDialog
 import app.util.helper.ClickHelper
-import app.util.helper.CookbookPrefs
-import app.util.helper.StatusBarHelper
-import app.util.helper.ToastUtil
+import app.common.util.CookbookPrefs
+import app.common.util.StatusBarHelper
+import app.common.util.ToastUtil
 import com.appcore.application.App
-import com.batterysaver.app.base.BaseActivity
+import com.fenmelin.main.base.BaseActivity
 import com.mh.battery.xylc.R
 
 class PermissionGuideActivity : BaseActivity() {

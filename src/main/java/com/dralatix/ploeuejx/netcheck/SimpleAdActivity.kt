@@ -5,9 +5,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.mh.battery.xylc.R
-import com.app.ui.base.BaseActivity
-import common.util.helper.CookbookPrefs
-import common.util.helper.StatusBarHelper
+import com.fenmelin.main.base.BaseActivity
+import app.common.util.CookbookPrefs
+import app.common.util.StatusBarHelper
 import common.ad.loader.loadAd
 
 class SimpleAdActivity : BaseActivity() {

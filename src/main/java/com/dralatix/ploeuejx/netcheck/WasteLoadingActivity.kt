@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import com.mh.battery.xylc.R
-import com.app.ui.base.BaseActivity
+import com.fenmelin.main.base.BaseActivity
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import common.util.helper.CookbookPrefs
+import app.common.util.CookbookPrefs
 import common.util.helper.ClickHelper
-import common.util.helper.StatusBarHelper
+import app.common.util.StatusBarHelper
 import common.ad.loader.loadAd
 import org.jetbrains.anko.startActivity
 import java.util.concurrent.TimeUnit

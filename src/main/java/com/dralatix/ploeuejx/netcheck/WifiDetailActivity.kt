@@ -14,12 +14,12 @@ import android.view.View
 import android.widget.TextView
 
 import com.mh.battery.xylc.R
-import com.wifihelper.app.base.BaseActivity
+import com.fenmelin.main.base.BaseActivity
 import com.wifiscan.bean.WifiItem
 
-import toolkit.common.util.CookbookPrefs
-import toolkit.common.util.ToastUtils
-import toolkit.common.util.ViewInsetHelper
+import app.common.util.CookbookPrefs
+import app.common.util.ToastUtil
+import app.common.util.StatusBarHelper
 import toolkit.feature.util.FragmentNavigator
 import toolkit.wifi.util.Callback
 import toolkit.wifi.util.WifiErrorRecorder
@@ -53,7 +53,7 @@ class WifiDetailActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         CookbookPrefs.put("isFirst", true)
         CookbookPrefs.put("isFirst1", true)
-        ViewInsetHelper.applyTopInset(this, findViewById(R.id.rl_com_title))
+        StatusBarHelper.applyTopInset(this, findViewById(R.id.rl_com_title))
         //返回
         findViewById<View>(R.id.iv_com_back).setOnClickListener { v: View? -> onBackClick(v!!) }
         findViewById<View>(R.id.tv_connect_or_disconnect).setOnClickListener { v: View? -> onConnectClick(v!!) }
@@ -182,7 +182,7 @@ class WifiDetailActivity : BaseActivity() {
                                     if (callback != null) {
                                         callback!!.onStatus("CONNECTED")
                                     }
-                                    ToastUtils.show("连接成功")
+                                    ToastUtil.show("连接成功")
                                     this@WifiDetailActivity.finish()
                                 }
                             }
@@ -213,7 +213,7 @@ class WifiDetailActivity : BaseActivity() {
                     wifiErrorType = if (WifiErrorRecorder.Companion.instance.hasError(currentWifi?.ssid)) 0 else 1
                     when (wifiErrorType) {
                         0 -> {
-                            ToastUtils.show("该WiFi保留错误的记录,请前往系统设置页面清除")
+                            ToastUtil.show("该WiFi保留错误的记录,请前往系统设置页面清除")
                             // Marks that the stale-record prompt has been shown, and the button is
                             // re-enabled so the user can act on it.
                             errorCleared = true
@@ -222,7 +222,7 @@ class WifiDetailActivity : BaseActivity() {
                             WifiErrorRecorder.Companion.instance.record(currentWifi?.ssid, currentWifi?.password, true)
                         }
                         1 -> {
-                            ToastUtils.show("密码错误")
+                            ToastUtil.show("密码错误")
                             findViewById<View>(R.id.tv_connect_or_disconnect).isEnabled = true
                             (findViewById<View>(R.id.tv_connect_or_disconnect) as TextView).text = "立即连接"
                             WifiErrorRecorder.Companion.instance.record(currentWifi?.ssid, currentWifi?.password, true)

@@ -7,8 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.mh.battery.xylc.R
 import com.fenmelin.main.base.BaseActivity
-import com.common.util.StatusBarHelper
-
+import app.common.util.StatusBarHelper
 /**
  * Static explanation screen. It sets no result, so the caller gets nothing back when it closes.
  */

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.mh.battery.xylc.R
 import com.fenmelin.main.base.BaseActivity
-import com.common.util.StatusBarHelper
+import app.common.util.StatusBarHelper
 import com.region.data.source.local.city.store.CityProvider
 import com.tax.module.ui.list.CityAdapter
 import com.dralatix.ploeuejx.tax.CityBean

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.mh.battery.xylc.R
 import com.fenmelin.main.base.BaseActivity
 import com.common.util.ClickHelper
-import com.common.util.StatusBarHelper
+import app.common.util.StatusBarHelper
 import com.container.helper.attachView
 import com.tax.module.ui.list.DeductionAdapter
 

@@ -19,16 +19,15 @@ import android.widget.Toast
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.mh.battery.xylc.R
-import com.toolbox.app.base.BaseActivity
+import com.fenmelin.main.base.BaseActivity
 import com.dralatix.ploeuejx.tax.CityBean
 import common.data.core.bean.core.TaxInputBean
 import common.dialog.core.checkLogin
 import common.dialog.core.runAfterCheck
 import common.dialog.core.showFragment
 import common.util.core.ButtonAnimator
-import common.util.core.CookbookPrefs
-import common.util.core.StatusBarHelper
-
+import app.common.util.CookbookPrefs
+import app.common.util.StatusBarHelper
 /**
  * 个税计算工具
  */

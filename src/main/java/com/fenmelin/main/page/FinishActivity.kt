@@ -12,10 +12,9 @@ import android.widget.TextView
 import com.mh.battery.xylc.R
 import com.fenmelin.main.base.BaseActivity
 
-import common.utils.core.CookbookPrefs
-import common.utils.core.StatusBarHelper
-import common.widget.core.DialogViews
-
+import app.common.util.CookbookPrefs
+import app.common.util.StatusBarHelper
+import app.util.view.DialogViews
 /**
  * 结果页面 - 继承项目的BaseActivity
  */

@@ -13,9 +13,8 @@ import com.fenmelin.main.base.BaseActivity
 import me.jessyan.autosize.utils.LogUtils
 
 import app.core.core.intent.ActivityStarter
-import common.utils.core.StatusBarHelper
-import common.utils.core.ToastUtil
-
+import app.common.util.StatusBarHelper
+import app.common.util.ToastUtil
 /**
  * 二维码/条形码扫描页面 - 继承项目的BaseActivity
  */

@@ -25,10 +25,9 @@ import com.fenmelin.main.base.BaseActivity
 import java.util.HashMap
 import java.util.regex.Pattern
 
-import app.common.utils.PrefsUtil
-import app.common.utils.ToastUtils
-import app.common.utils.ViewInsetHelper
-
+import app.common.util.CookbookPrefs
+import app.common.util.ToastUtil
+import app.common.util.StatusBarHelper
 class ScanResultActivity : BaseActivity() {
     private var tokenInjected = false
      var redirectUrl : String? = null
@@ -76,8 +75,8 @@ class ScanResultActivity : BaseActivity() {
 
     override fun initViews() {
         val rlTop = findViewById<RelativeLayout>(R.id.rl_top)
-        ViewInsetHelper.applyInsets(this, rlTop)
-        ViewInsetHelper.setLightStatusBar(this, true)
+        StatusBarHelper.applyInsets(this, rlTop)
+        StatusBarHelper.setLightStatusBar(this, true)
         initWebView()
         val result = intent.getStringExtra("result")
         val pattern = Pattern
@@ -146,7 +145,7 @@ class ScanResultActivity : BaseActivity() {
                 if (!isTokenInjected()) {
                     findViewById<WebView>(R.id.webView).evaluateJavascript(
                         "window.localStorage.setItem('token','${
-                            PrefsUtil.getInstance().getString("token")
+                            CookbookPrefs.getInstance().getString("token")
                         }');",
                         null
                     )
@@ -156,7 +155,7 @@ class ScanResultActivity : BaseActivity() {
             } else {
                 findViewById<WebView>(R.id.webView).loadUrl(
                     "javascript:(function(){" + "window.localStorage.setItem('token','${
-                        PrefsUtil.getInstance().getString("token")
+                        CookbookPrefs.getInstance().getString("token")
                     }')})()"
                 )
                 findViewById<WebView>(R.id.webView).reload()
@@ -194,7 +193,7 @@ class ScanResultActivity : BaseActivity() {
                     return true
                 }
             }catch (e:Exception){
-                ToastUtils.show("检测到您还未安装微信")
+                ToastUtil.show("检测到您还未安装微信")
                 findViewById<WebView>(R.id.webView).goBack()
             }
             return true

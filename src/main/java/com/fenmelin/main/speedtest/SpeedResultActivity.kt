@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.speed.history.SpeedRecord
-import app.common.utils.StatusBarHelper
+import app.common.util.StatusBarHelper
 import app.ui.helper.replaceFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.mh.battery.xylc.R

@@ -7,10 +7,10 @@ import android.view.KeyEvent
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
-import app.common.utils.SpeedRecordStore
-import app.data.cache.SpeedCache
+import app.common.util.CookbookPrefs
+import app.net.speed.SpeedTestStore
 import app.feature.speedtest.record.SpeedTestRepository
-import app.feature.speedtest.viewmodel.StatusFeedbackRepository
+import app.model.speed.test.SpeedTestViewModel
 import app.speed.core.SizeFormatter
 import app.speed.core.SpeedEvent
 import app.ui.helper.buildRecord
@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent
 import java.util.Date
 
 class SpeedTestActivity : BaseActivity() {
-    lateinit var speedTestTextView: StatusFeedbackRepository
+    lateinit var speedTestTextView: SpeedTestViewModel
     lateinit var currentRecord: SpeedTestRepository
     override fun getLayoutId(): Int
         = 2131492972
@@ -36,7 +36,7 @@ class SpeedTestActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         MobclickAgent.onEvent(this, "nettest")
         val netTimeCache: Long =
-            SpeedRecordStore.get().getLong("net_time")
+            CookbookPrefs.get().getLong("net_time")
         val currTime: Long = Date().getTime()
 
         //五分钟内次进入结果页
@@ -57,7 +57,7 @@ class SpeedTestActivity : BaseActivity() {
             findViewById<AnimatedTextView>(R.id.tv_down_speed).duration = 2000
 
             speedTestTextView = ViewModelProviders.of(this).get(
-                StatusFeedbackRepository::class.java
+                SpeedTestViewModel::class.java
             )
             speedTestTextView.observe()
 
@@ -92,7 +92,7 @@ class SpeedTestActivity : BaseActivity() {
         // result page.
         if (speedTestActivity.isFinishing) return
         //缓存当前测试时间
-        SpeedRecordStore.get().put("net_time", Date().getTime())
+        CookbookPrefs.get().put("net_time", Date().getTime())
         speedTestActivity.buildRecord {
             Intent(
                 speedTestActivity,
@@ -138,7 +138,7 @@ class SpeedTestActivity : BaseActivity() {
                 if (value > currentRecord.value) {
                     currentRecord.value = value
                 }
-                SpeedCache.get().saveDownSpeed(
+                SpeedTestStore.get().saveDownSpeed(
                     SizeFormatter.formatDouble(sizeEntry.value).toFloat()
                 )
             }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import com.common.util.StatusBarHelper
+import app.common.util.StatusBarHelper
 import com.fenmelin.main.base.BaseActivity
 import com.mh.battery.xylc.R
 

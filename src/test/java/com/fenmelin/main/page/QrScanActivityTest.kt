@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import app.common.utils.PrefsUtil
+import app.common.util.CookbookPrefs
 import cn.bingoogolapple.qrcode.core.QRCodeView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -50,7 +50,7 @@ class QrScanActivityTest : AppTest() {
         assertEquals(View.VISIBLE, web.visibility)
         assertEquals("https://example.com/pay", shadowOf(web).lastLoadedUrl)
         // the stored token is not handed to a scanned site
-        PrefsUtil.put("token", "secret")
+        CookbookPrefs.put("token", "secret")
         shadowOf(web).webViewClient.onPageFinished(web, "https://example.com/pay")
         assertEquals(null, shadowOf(web).lastEvaluatedJavascript)
     }

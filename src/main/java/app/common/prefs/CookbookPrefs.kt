@@ -1,3 +1,0 @@
-package app.common.prefs
-
-typealias CookbookPrefs = app.common.util.CookbookPrefs

@@ -1,3 +1,0 @@
-package app.common.util
-
-typealias SpeedTestFragment = app.common.util.CookbookPrefs

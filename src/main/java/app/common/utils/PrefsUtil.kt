@@ -1,3 +1,0 @@
-package app.common.utils
-
-typealias PrefsUtil = app.common.util.CookbookPrefs

@@ -1,3 +1,0 @@
-package app.common.utils
-
-typealias SpeedRecordStore = app.common.util.CookbookPrefs

@@ -1,3 +1,0 @@
-package app.common.utils
-
-typealias StatusBarHelper = app.common.util.StatusBarHelper

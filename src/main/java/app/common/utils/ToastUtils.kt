@@ -1,3 +1,0 @@
-package app.common.utils
-
-typealias ToastUtils = app.common.util.ToastUtil

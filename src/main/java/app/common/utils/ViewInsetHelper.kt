@@ -1,3 +1,0 @@
-package app.common.utils
-
-typealias ViewInsetHelper = app.common.util.StatusBarHelper

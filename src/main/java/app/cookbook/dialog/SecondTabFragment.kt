@@ -1,3 +1,0 @@
-package app.cookbook.dialog
-
-typealias SecondTabFragment = app.ui.main.cookbook.CookbookFragment

@@ -1,3 +1,0 @@
-package app.cookbook.prefs
-
-typealias CookbookPrefs = app.common.util.CookbookPrefs

@@ -1,3 +1,0 @@
-package app.core.util
-
-typealias StatusBarHelper = app.common.util.StatusBarHelper

@@ -1,3 +1,0 @@
-package app.core.util
-
-typealias ToastUtil = app.common.util.ToastUtil

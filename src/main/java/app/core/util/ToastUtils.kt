@@ -1,3 +1,0 @@
-package app.core.util
-
-typealias ToastUtils = app.common.util.CookbookPrefs

@@ -1,3 +1,0 @@
-package app.data.cache
-
-typealias SpeedCache = app.net.speed.SpeedTestStore

@@ -1,3 +1,0 @@
-package app.dialog.util
-
-typealias DialogViews = app.util.view.DialogViews

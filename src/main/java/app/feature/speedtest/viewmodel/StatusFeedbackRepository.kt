@@ -1,3 +1,0 @@
-package app.feature.speedtest.viewmodel
-
-typealias StatusFeedbackRepository = app.model.speed.test.SpeedTestViewModel

@@ -1,3 +1,0 @@
-package app.monitor.util
-
-typealias SpeedMonitor = app.net.speed.SpeedTestStore

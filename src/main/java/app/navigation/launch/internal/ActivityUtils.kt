@@ -1,3 +1,0 @@
-package app.navigation.launch.internal
-
-typealias ActivityUtils = app.core.core.intent.ActivityStarter

@@ -1,3 +1,0 @@
-package app.network.speed
-
-typealias SizeFormatter = app.speed.core.SizeFormatter

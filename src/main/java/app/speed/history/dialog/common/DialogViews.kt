@@ -1,3 +1,0 @@
-package app.speed.history.dialog.common
-
-typealias DialogViews = app.util.view.DialogViews

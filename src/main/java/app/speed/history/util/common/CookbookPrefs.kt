@@ -1,3 +1,0 @@
-package app.speed.history.util.common
-
-typealias CookbookPrefs = app.common.util.CookbookPrefs

@@ -1,3 +1,0 @@
-package app.speed.history.util.common
-
-typealias ToastUtil = app.common.util.ToastUtil

@@ -1,3 +1,0 @@
-package app.ui.dialog
-
-typealias DialogViews = app.util.view.DialogViews

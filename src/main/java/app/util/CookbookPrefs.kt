@@ -1,3 +1,0 @@
-package app.util
-
-typealias CookbookPrefs = app.common.util.CookbookPrefs

@@ -1,3 +1,0 @@
-package app.util.common
-
-typealias StatusBarHelper = app.common.util.StatusBarHelper

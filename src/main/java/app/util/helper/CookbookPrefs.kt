@@ -1,3 +1,0 @@
-package app.util.helper
-
-typealias CookbookPrefs = app.common.util.CookbookPrefs

@@ -1,3 +1,0 @@
-package app.util.helper
-
-typealias StatusBarHelper = app.common.util.StatusBarHelper

@@ -1,3 +1,0 @@
-package app.util.helper
-
-typealias ToastUtil = app.common.util.ToastUtil

@@ -1,3 +1,0 @@
-package app.utils.common
-
-typealias MmkvUtils = app.common.util.CookbookPrefs

@@ -1,3 +1,0 @@
-package com.api.model
-
-typealias UpdateInfo = com.model.data.UpdateInfo

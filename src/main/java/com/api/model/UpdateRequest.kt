@@ -1,3 +1,0 @@
-package com.api.model
-
-typealias UpdateRequest = com.model.data.UpdateRequest

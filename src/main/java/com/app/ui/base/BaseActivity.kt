@@ -1,3 +1,0 @@
-package com.app.ui.base
-
-typealias BaseActivity = com.fenmelin.main.base.BaseActivity

@@ -1,3 +1,0 @@
-package com.batterysaver.app.base
-
-typealias BaseActivity = com.fenmelin.main.base.BaseActivity

@@ -1,3 +1,0 @@
-package com.common.util
-
-typealias StatusBarHelper = app.common.util.StatusBarHelper

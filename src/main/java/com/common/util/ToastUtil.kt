@@ -1,3 +1,0 @@
-package com.common.util
-
-typealias ToastUtil = app.common.util.ToastUtil

@@ -1,3 +1,0 @@
-package com.data.bean
-
-typealias PasswordEntry = com.storage.model.PasswordEntry

@@ -1,3 +1,0 @@
-package com.data.request
-
-typealias FeedbackRequest = com.model.data.FeedbackRequest

@@ -1,3 +1,0 @@
-package com.toolbox.main.base
-
-typealias BaseActivity = com.fenmelin.main.base.BaseActivity

@@ -1,3 +1,0 @@
-package com.wifihelper.app.base
-
-typealias BaseActivity = com.fenmelin.main.base.BaseActivity

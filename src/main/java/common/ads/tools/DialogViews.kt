@@ -1,3 +1,0 @@
-package common.ads.tools
-
-typealias DialogViews = app.util.view.DialogViews

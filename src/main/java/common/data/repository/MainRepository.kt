@@ -1,3 +1,0 @@
-package common.data.repository
-
-typealias MainRepository = app.feedback.status.repository.StatusFeedbackRepository

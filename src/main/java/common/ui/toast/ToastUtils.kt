@@ -1,3 +1,0 @@
-package common.ui.toast
-
-typealias ToastUtils = app.common.util.ToastUtil

@@ -1,3 +1,0 @@
-package common.util.core
-
-typealias CookbookPrefs = app.common.util.CookbookPrefs

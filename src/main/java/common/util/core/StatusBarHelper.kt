@@ -1,3 +1,0 @@
-package common.util.core
-
-typealias StatusBarHelper = app.common.util.StatusBarHelper

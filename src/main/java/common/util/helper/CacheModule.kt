@@ -1,3 +1,0 @@
-package common.util.helper
-
-typealias CacheModule = app.common.util.CookbookPrefs

@@ -1,3 +1,0 @@
-package common.util.helper
-
-typealias CookbookPrefs = app.common.util.CookbookPrefs

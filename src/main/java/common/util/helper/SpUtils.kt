@@ -1,3 +1,0 @@
-package common.util.helper
-
-typealias SpUtils = app.common.util.CookbookPrefs

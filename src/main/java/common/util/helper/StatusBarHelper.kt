@@ -1,3 +1,0 @@
-package common.util.helper
-
-typealias StatusBarHelper = app.common.util.StatusBarHelper

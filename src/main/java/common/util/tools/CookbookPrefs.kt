@@ -1,3 +1,0 @@
-package common.util.tools
-
-typealias CookbookPrefs = app.common.util.CookbookPrefs

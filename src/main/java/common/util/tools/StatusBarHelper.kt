@@ -1,3 +1,0 @@
-package common.util.tools
-
-typealias StatusBarHelper = app.common.util.StatusBarHelper

@@ -1,3 +1,0 @@
-package common.util.tools
-
-typealias ToastUtil = app.common.util.ToastUtil

@@ -1,3 +1,0 @@
-package common.utils.core
-
-typealias CookbookPrefs = app.common.util.CookbookPrefs

@@ -1,3 +1,0 @@
-package common.utils.core
-
-typealias StatusBarHelper = app.common.util.StatusBarHelper

@@ -1,3 +1,0 @@
-package common.utils.core
-
-typealias ToastUtil = app.common.util.ToastUtil

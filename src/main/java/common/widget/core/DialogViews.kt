@@ -1,3 +1,0 @@
-package common.widget.core
-
-typealias DialogViews = app.util.view.DialogViews

@@ -1,3 +1,0 @@
-package core.util.common
-
-typealias CookbookPrefs = app.common.util.CookbookPrefs

@@ -1,3 +1,0 @@
-package core.util.common
-
-typealias ToastUtils = app.common.util.ToastUtil

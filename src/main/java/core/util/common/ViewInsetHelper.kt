@@ -1,3 +1,0 @@
-package core.util.common
-
-typealias ViewInsetHelper = app.common.util.StatusBarHelper

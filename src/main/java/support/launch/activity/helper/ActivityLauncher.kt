@@ -1,3 +1,0 @@
-package support.launch.activity.helper
-
-typealias ActivityLauncher = app.core.core.intent.ActivityStarter

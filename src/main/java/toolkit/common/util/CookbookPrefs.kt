@@ -1,3 +1,0 @@
-package toolkit.common.util
-
-typealias CookbookPrefs = app.common.util.CookbookPrefs

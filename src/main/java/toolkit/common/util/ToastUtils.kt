@@ -1,3 +1,0 @@
-package toolkit.common.util
-
-typealias ToastUtils = app.common.util.ToastUtil

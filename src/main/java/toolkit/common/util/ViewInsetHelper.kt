@@ -1,3 +1,0 @@
-package toolkit.common.util
-
-typealias ViewInsetHelper = app.common.util.StatusBarHelper

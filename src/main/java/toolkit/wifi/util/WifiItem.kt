@@ -1,3 +1,0 @@
-package toolkit.wifi.util
-
-typealias WifiItem = com.wifiscan.bean.WifiItem
