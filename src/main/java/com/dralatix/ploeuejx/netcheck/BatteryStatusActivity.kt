@@ -27,7 +27,7 @@ class BatteryStatusActivity : BaseActivity() {
     var percent: Int = -1
     var isCharging: Boolean = false
 
-    override fun getLayoutId() = 2131493099
+    override fun getLayoutId() = R.layout.activity_battery_status
 
     override fun onInitData(savedInstanceState: Bundle?) {
         val rlTop = findViewById<ConstraintLayout>(R.id.rl_top)

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
 class CloseFeaturesActivity : BaseActivity() {
     private var steps: Disposable? = null
 
-    override fun getLayoutId(): Int = 2131493101
+    override fun getLayoutId(): Int = R.layout.activity_close_features
 
     override fun initView(savedInstanceState: Bundle?) {
         CookbookPrefs.put("isFirst", true)
@@ -31,11 +31,11 @@ class CloseFeaturesActivity : BaseActivity() {
         // One step every 800 ms on the main thread; the last step moves on to the next page.
         steps = u30b6u3049u30b6u30e8u307cu30e8.u30b6u307cu30b6u3049u3049u30b6u307cu3049.u30b6u307cu30b6u3049u3049u30b6u307cu3049.ザぉザヨぼヨ(0L, 7L, 0L, 800L, TimeUnit.MILLISECONDS).ぉぼザザぼザ()
             .ぼザぉぉヨ(u30b6u3049u30b6u30e8u307cu30e8.u30b6u307cu30b6u3049u3049u30b6u307cu3049.u3049u307cu30b6u30b6u307cu30b6.u3049u307cu30b6u307cu30e8.u30b6u307cu30b6u3049u3049u30b6u307cu3049.ザぼザぉぉザぼぉ())
-            .ザヨぉザぼ { aLong ->
-                Log.e("123:", "==$aLong")
+            .ザヨぉザぼ { tick ->
+                Log.e("123:", "==$tick")
                 // Ticks 0 to 5 each apply one step and update the status text. Tick 6, at 6 × 800
                 // = 4800 ms, leaves the page.
-                when (aLong) {
+                when (tick) {
                     0L -> {
                 findViewById<TextView>(R.id.tv_content).text = "调节息屏时间中…"
                 // 15 * 1000 = 15000 ms, a 15-second screen-off timeout. These writes rely on the

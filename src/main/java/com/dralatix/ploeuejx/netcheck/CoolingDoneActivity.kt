@@ -19,7 +19,7 @@ class CoolingDoneActivity : BaseActivity() {
     private var countDownTimer: CountDownTimer? = null
     override fun getLayoutId(): Int {
         // layout resource of the phone cooling screen
-        return 2131492897
+        return R.layout.activity_phone_cool
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -49,13 +49,13 @@ class CoolingDoneActivity : BaseActivity() {
             findViewById<LinearLayout>(R.id.ll_phone_cool).visibility = View.GONE
             findViewById<RelativeLayout>(R.id.rl_cool_top).setBackgroundColor(
                 getResources().getColor(
-                    2131099696
+                    R.color.cool_done_bg
                 )
             )
             findViewById<LinearLayout>(R.id.ll_phone_cool_finish).visibility = View.VISIBLE
         } else {
             findViewById<LinearLayout>(R.id.ll_phone_cool).visibility = View.VISIBLE
-            findViewById<RelativeLayout>(R.id.rl_cool_top).setBackgroundResource(2131230822)
+            findViewById<RelativeLayout>(R.id.rl_cool_top).setBackgroundResource(R.drawable.bg_cooling)
             findViewById<LinearLayout>(R.id.ll_phone_cool_finish).visibility = View.GONE
             startCountdown()
         }
@@ -64,7 +64,7 @@ class CoolingDoneActivity : BaseActivity() {
      fun startCountdown() {
         // onFinish fires 5000 ms after start; the 1000 ms ticks do nothing.
         countDownTimer = object : CountDownTimer((5000), (1000)) {
-            override fun onTick(l: Long) {
+            override fun onTick(millisUntilFinished: Long) {
             }
 
             override fun onFinish() {
@@ -75,7 +75,7 @@ class CoolingDoneActivity : BaseActivity() {
                 // Same view state as the recent-cooling branch in onResume; keep the two in step.
                 findViewById<RelativeLayout>(R.id.rl_cool_top).setBackgroundColor(
                     getResources().getColor(
-                        2131099696
+                        R.color.cool_done_bg
                     )
                 )
                 findViewById<LinearLayout>(R.id.ll_phone_cool_finish).visibility = View.VISIBLE

@@ -23,7 +23,7 @@ class CoolingScanActivity : BaseActivity() {
 
     override fun getLayoutId(): Int {
         // layout resource of the cooling scan screen
-        return 2131492903
+        return R.layout.activity_cooling_scan
     }
 
     override fun initData() {

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 class NetworkCheckActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_network_check
 
-    private var fragment: Disposable? = null
+    private var disposable: Disposable? = null
     private var status = "开始检测"
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -79,7 +79,7 @@ class NetworkCheckActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // Stops pending ticks before leaving so they no longer update this screen's views.
-        fragment?.dispose()
+        disposable?.dispose()
         super.onBackPressed()
     }
 
@@ -89,7 +89,7 @@ class NetworkCheckActivity : BaseActivity() {
         findViewById<LottieAnimationView>(R.id.lav_wlzd).playAnimation()
         // Set before subscribing so taps during the run fall through to the toast branch.
         status = "检测中..."
-        findViewById<ImageView>(R.id.tv_start).setImageResource(2131558412)
+        findViewById<ImageView>(R.id.tv_start).setImageResource(R.mipmap.ic_checking)
         findViewById<TextView>(R.id.tv_progress_name_1).visibility = View.GONE
         findViewById<TextView>(R.id.tv_progress_name_2).visibility = View.GONE
         findViewById<TextView>(R.id.tv_progress_name_3).visibility = View.GONE
@@ -100,7 +100,7 @@ class NetworkCheckActivity : BaseActivity() {
         findViewById<ProgressBar>(R.id.progressbar_2).visibility = View.VISIBLE
         findViewById<ProgressBar>(R.id.progressbar_3).visibility = View.VISIBLE
         // Seven one-second ticks; steps 1 and 2 finish on ticks 2 and 4, step 3 on completion.
-        fragment = u30b6u307cu30b6u3049u3049u30b6u307cu3049.intervalRange(0L, 7L, 0L, 1L, TimeUnit.SECONDS)
+        disposable = u30b6u307cu30b6u3049u3049u30b6u307cu3049.intervalRange(0L, 7L, 0L, 1L, TimeUnit.SECONDS)
             .ぼザぉぉヨ(AndroidSchedulers.mainThread())
             .ザヨぉザぼ {
                 // Ticks run 0 through 6. Values other than 2 and 4 change nothing.
@@ -119,7 +119,7 @@ class NetworkCheckActivity : BaseActivity() {
             .ザぼぼぼザ {
                 // Restores an idle label the click handler accepts, so another run can be started.
                 status = "再次检测"
-                findViewById<ImageView>(R.id.tv_start).setImageResource(2131558411)
+                findViewById<ImageView>(R.id.tv_start).setImageResource(R.mipmap.ic_check_again)
                 findViewById<ImageView>(R.id.iv_wlzd).visibility = View.VISIBLE
                 findViewById<LottieAnimationView>(R.id.lav_wlzd).visibility = View.GONE
                 findViewById<LottieAnimationView>(R.id.lav_wlzd).pauseAnimation()
@@ -136,6 +136,6 @@ class NetworkCheckActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Null until the first run. Disposing again after a back press has no further effect.
-        fragment?.dispose()
+        disposable?.dispose()
     }
 }

@@ -23,7 +23,7 @@ import app.util.view.DialogViews
  */
 class PasswordEditActivity : BaseActivity() {
 
-    override fun getLayoutId() = 2131492969
+    override fun getLayoutId() = R.layout.activity_password_edit
 
     private var passwordId: Int? = 0
 

@@ -121,8 +121,8 @@ class PasswordListActivity : BaseActivity() {
 
     fun deletePassword(info: PasswordEntry) {
         val listJson: String? = CookbookPrefs.getString("password_list")
-        var list: MutableList<PasswordEntry> = Gson().fromJson<Any>(listJson, object : TypeToken<List<PasswordEntry?>?>() {
-        }.getType()) as MutableList<PasswordEntry>
+        val list: MutableList<PasswordEntry> = Gson().fromJson(listJson, object : TypeToken<List<PasswordEntry?>?>() {
+        }.getType())
         // Matches by id, not by object, because the list was just parsed from storage and holds
         // new objects that are never equal by identity to the adapter's item.
         val item: PasswordEntry? = list.firstOrNull { it.id == info.id }

@@ -24,7 +24,7 @@ class PermissionGuideActivity : BaseActivity() {
     var pendingAction: (() -> Unit)? = null
 
     override fun initData() {}
-    override fun getLayoutId(): Int = 2131493100
+    override fun getLayoutId(): Int = R.layout.activity_permission_guide
 
     override fun initView(savedInstanceState: Bundle?) {
         CookbookPrefs.put("isFirst", true)
@@ -68,7 +68,7 @@ class PermissionGuideActivity : BaseActivity() {
                         // return from the write-settings screen.
                         startActivityForResult(
                     Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:${packageName}")),
-                    MY_PERMISSIONS_REQUEST_CALL_PHONE
+                    REQUEST_WRITE_SETTINGS
                 )
             }
 
@@ -79,7 +79,7 @@ class PermissionGuideActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE) {
+        if (requestCode == REQUEST_WRITE_SETTINGS) {
             // Success is judged by canWrite rather than resultCode, so returning without granting
             // only shows a toast.
             if (Settings.System.canWrite(App.context))
@@ -90,7 +90,7 @@ class PermissionGuideActivity : BaseActivity() {
     }
 
     companion object {
-        private const val MY_PERMISSIONS_REQUEST_CALL_PHONE = 999
+        private const val REQUEST_WRITE_SETTINGS = 999
         fun onBackClicked(activity: PermissionGuideActivity, v: View) {
             activity.finish()
         }

@@ -12,7 +12,7 @@ import common.ad.loader.loadAd
 
 class SimpleAdActivity : BaseActivity() {
 
-    override fun getLayoutId() = 2131492965
+    override fun getLayoutId() = R.layout.activity_simple_ad
 
     override fun onInitData(savedInstanceState: Bundle?) {
         val rlWaste = findViewById<RelativeLayout>(R.id.rl_waste)

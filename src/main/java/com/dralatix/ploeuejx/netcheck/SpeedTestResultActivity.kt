@@ -25,8 +25,7 @@ class SpeedTestResultActivity : BaseActivity() {
         StatusBarHelper.fitStatusBar(this, rl_com_title)
         // Without "from_statu" the value is 1, which matches no branch, so the title texts stay as
         // the layout sets them.
-        var from_statu = intent.getIntExtra("from_statu", 1)
-        when (from_statu) {
+        when (intent.getIntExtra("from_statu", 1)) {
             5 -> {
                 tv_common_title.text = "安全测试"
                 tv_finish_context.text = "检测完成"
@@ -55,25 +54,23 @@ class SpeedTestResultActivity : BaseActivity() {
         iv_com_back.setOnClickListener {
             finish()
         }
-        var list_data = ArrayList<SpeedItem>();
-
-        adapter?.setList(list_data)
+        adapter?.setList(ArrayList<SpeedItem>())
     }
 
     // Maps the measured speed to a comparable bandwidth tier
     fun calcBandwidth(): Int {
         // Each tier takes its lower bound, e.g. 15 MB/S and exactly 10 give 100, and 100 up gives
         // 1000. Anything 0 or below falls through to 0.
-        var d = SpeedTestStore.current().getSpeed()
-        if (d > 0f && d < 10f) {
+        val speed = SpeedTestStore.current().getSpeed()
+        if (speed > 0f && speed < 10f) {
             return 50
-        } else if (d >= 10f && d < 20f) {
+        } else if (speed >= 10f && speed < 20f) {
             return 100
-        } else if (d >= 20f && d < 50f) {
+        } else if (speed >= 20f && speed < 50f) {
             return 200
-        } else if (d >= 50f && d < 100f) {
+        } else if (speed >= 50f && speed < 100f) {
             return 500
-        } else if (d >= 100f) {
+        } else if (speed >= 100f) {
             return 1000
         }
         return 0

@@ -20,7 +20,7 @@ class WasteLoadingActivity : BaseActivity() {
     var isLoading = false
     var timerDisposable: Disposable? = null
 
-    override fun getLayoutId() = 2131492966
+    override fun getLayoutId() = R.layout.activity_waste_loading
 
     override fun onInitData(savedInstanceState: Bundle?) {
         val rlWaste = findViewById<RelativeLayout>(R.id.rl_waste)

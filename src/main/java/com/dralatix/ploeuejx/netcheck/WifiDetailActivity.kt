@@ -218,13 +218,13 @@ class WifiDetailActivity : BaseActivity() {
                             // re-enabled so the user can act on it.
                             errorCleared = true
                             findViewById<View>(R.id.tv_connect_or_disconnect).isEnabled = true
-                            (findViewById<View>(R.id.tv_connect_or_disconnect) as TextView).text = "清除错误的WiFi记录"
+                            findViewById<TextView>(R.id.tv_connect_or_disconnect).text = "清除错误的WiFi记录"
                             WifiErrorRecorder.Companion.instance.record(currentWifi?.ssid, currentWifi?.password, true)
                         }
                         1 -> {
                             ToastUtil.show("密码错误")
                             findViewById<View>(R.id.tv_connect_or_disconnect).isEnabled = true
-                            (findViewById<View>(R.id.tv_connect_or_disconnect) as TextView).text = "立即连接"
+                            findViewById<TextView>(R.id.tv_connect_or_disconnect).text = "立即连接"
                             WifiErrorRecorder.Companion.instance.record(currentWifi?.ssid, currentWifi?.password, true)
                         }
                     }
@@ -234,12 +234,12 @@ class WifiDetailActivity : BaseActivity() {
     }
 
     override fun refreshWifiInfo() {
-        (findViewById<View>(R.id.tv_wifi_name) as TextView).text = currentWifi?.ssid
-        (findViewById<View>(R.id.tv_wifi_strength) as TextView).text = currentWifi?.strength .toString()+ "%"
-        (findViewById<View>(R.id.tv_wifi_encryption_type) as TextView).text = currentWifi?.encryptionType
+        findViewById<TextView>(R.id.tv_wifi_name).text = currentWifi?.ssid
+        findViewById<TextView>(R.id.tv_wifi_strength).text = currentWifi?.strength .toString()+ "%"
+        findViewById<TextView>(R.id.tv_wifi_encryption_type).text = currentWifi?.encryptionType
         // Comparing with true treats a null currentWifi as not connected.
         if(currentWifi?.isConnected==true){
-            (findViewById<View>(R.id.tv_connect_or_disconnect) as TextView).text = "断开连接"
+            findViewById<TextView>(R.id.tv_connect_or_disconnect).text = "断开连接"
             findViewById<View>(R.id.ll_wifi_ip).visibility = View.VISIBLE
             findViewById<View>(R.id.ll_wifi_speed).visibility = View.VISIBLE
             // The application context is used for the system service so it does not hold on to
@@ -248,11 +248,11 @@ class WifiDetailActivity : BaseActivity() {
             val wifiInfo = wifiManager.connectionInfo
             // linkSpeed is reported in Mbps, which matches the suffix shown.
             val speed = wifiInfo.linkSpeed
-            (findViewById<View>(R.id.tv_wifi_most_speed) as TextView).text = "$speed" + "Mbps"
-            (findViewById<View>(R.id.tv_wifi_ip) as TextView).text =
+            findViewById<TextView>(R.id.tv_wifi_most_speed).text = "$speed" + "Mbps"
+            findViewById<TextView>(R.id.tv_wifi_ip).text =
                 IpUtils.intToIp(wifiInfo.ipAddress)
         }else{
-            (findViewById<View>(R.id.tv_connect_or_disconnect) as TextView).text = "立即连接"
+            findViewById<TextView>(R.id.tv_connect_or_disconnect).text = "立即连接"
         }
        // The banner is refreshed on every info refresh, whether or not the network is connected.
        FragmentNavigator.showBanner(this, findViewById(R.id.fl_a_container))
