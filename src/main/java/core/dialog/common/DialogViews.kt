@@ -35,7 +35,7 @@ object DialogViews {
     fun check(activity: Activity, action: () -> Unit) = launch(activity, action)
 
     /** Storage permissions (type 2). */
-    fun pendingRequestCode(): Array<String> =
+    fun storagePermissions(): Array<String> =
         arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
     /** Camera permission (type 1). */

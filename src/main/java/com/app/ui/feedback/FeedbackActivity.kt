@@ -44,7 +44,7 @@ class FeedbackActivity : BaseMvpActivity<FeedbackPresenter>() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492970
+        return R.layout.activity_feedback
     }
 
     override fun initInjector() {
@@ -98,7 +98,7 @@ class FeedbackActivity : BaseMvpActivity<FeedbackPresenter>() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             }
         })
-        //单选，选中项用 2131099700 着色，其余用 2131099706
+        //单选，选中项用 feedback_selected 着色，其余用 feedback_unselected
         val rg_feedback = findViewById<RadioGroup>(R.id.rg_feedback)
         rg_feedback.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
@@ -106,35 +106,35 @@ class FeedbackActivity : BaseMvpActivity<FeedbackPresenter>() {
                     feedbackType = 1
                     // Each branch recolours all four buttons, so exactly one has the selected
                     // colour whatever was checked before.
-                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_jy), this.resources.getColor(2131099700))
-                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_ts), this.resources.getColor(2131099706))
-                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_gz), this.resources.getColor(2131099706))
-                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_qt), this.resources.getColor(2131099706))
+                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_jy), this.resources.getColor(R.color.feedback_selected))
+                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_ts), this.resources.getColor(R.color.feedback_unselected))
+                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_gz), this.resources.getColor(R.color.feedback_unselected))
+                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_qt), this.resources.getColor(R.color.feedback_unselected))
                 }
                 R.id.rb_ts -> {
                     feedbackType = 2
-                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_jy), this.resources.getColor(2131099706))
-                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_ts), this.resources.getColor(2131099700))
-                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_gz), this.resources.getColor(2131099706))
-                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_qt), this.resources.getColor(2131099706))
+                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_jy), this.resources.getColor(R.color.feedback_unselected))
+                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_ts), this.resources.getColor(R.color.feedback_selected))
+                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_gz), this.resources.getColor(R.color.feedback_unselected))
+                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_qt), this.resources.getColor(R.color.feedback_unselected))
 
                 }
                 R.id.rb_gz -> {
                     feedbackType = 3
-                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_jy), this.resources.getColor(2131099706))
-                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_ts), this.resources.getColor(2131099706))
-                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_gz), this.resources.getColor(2131099700))
-                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_qt), this.resources.getColor(2131099706))
+                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_jy), this.resources.getColor(R.color.feedback_unselected))
+                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_ts), this.resources.getColor(R.color.feedback_unselected))
+                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_gz), this.resources.getColor(R.color.feedback_selected))
+                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_qt), this.resources.getColor(R.color.feedback_unselected))
 
                 }
                 R.id.rb_qt -> {
                     // The other option is sent as type 99, not 4, so the type numbers do not run
                     // in sequence.
                     feedbackType = 99
-                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_jy), this.resources.getColor(2131099706))
-                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_ts), this.resources.getColor(2131099706))
-                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_gz), this.resources.getColor(2131099706))
-                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_qt), this.resources.getColor(2131099700))
+                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_jy), this.resources.getColor(R.color.feedback_unselected))
+                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_ts), this.resources.getColor(R.color.feedback_unselected))
+                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_gz), this.resources.getColor(R.color.feedback_unselected))
+                    u30b6u307cu307cu307cu30b6_2.ぉぼザぼヨ(findViewById<RadioButton>(R.id.rb_qt), this.resources.getColor(R.color.feedback_selected))
 
                 }
             }
@@ -176,8 +176,7 @@ class FeedbackActivity : BaseMvpActivity<FeedbackPresenter>() {
             showFeedbackDialog()
         }
         //输入的字数显示
-        val et_idea2 = findViewById<EditText>(R.id.et_idea)
-        et_idea2.addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.et_idea).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -197,19 +196,19 @@ class FeedbackActivity : BaseMvpActivity<FeedbackPresenter>() {
         // One Dialog is kept for the activity. The content view and listeners are set again on
         // every call, so earlier ones are replaced.
         if (dialog == null) {
-            dialog = Dialog(this@FeedbackActivity, 2131820777)
+            dialog = Dialog(this@FeedbackActivity, R.style.FeedbackDialog)
         }
-        dialog!!.setContentView(2131492985)
+        dialog!!.setContentView(R.layout.dialog_customer_service)
 
         dialog!!.findViewById<View>(R.id.close).setOnClickListener {
             dialog!!.dismiss()
         }
         dialog!!.findViewById<View>(R.id.tv_copy).setOnClickListener {
-            val cmb = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+            val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
             // Each tap overwrites the primary clip with this fixed text. "Label" is only the
             // clip's description.
             val clip = ClipData.newPlainText("Label", "123456789")
-            cmb.setPrimaryClip(clip)
+            clipboard.setPrimaryClip(clip)
             Toast.makeText(application, "复制成功", Toast.LENGTH_SHORT).show()
         }
         dialog!!.setCanceledOnTouchOutside(true)

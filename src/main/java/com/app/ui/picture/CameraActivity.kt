@@ -365,10 +365,9 @@ class CameraActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        val localExecutor = cameraExecutor
         // Stops the executor that capture callbacks and the analyzer run on; listeners are
         // released alongside.
-        localExecutor.shutdown()
+        cameraExecutor.shutdown()
         displayManager.unregisterDisplayListener(displayListener)
         orientationListener.disable()
     }

@@ -126,7 +126,7 @@ class ChoosePictureActivity : BaseActivity() {
     }
 
     fun refreshImages() {
-        DialogViews.navigate(this, DialogViews.pendingRequestCode(), 2) {
+        DialogViews.navigate(this, DialogViews.storagePermissions(), 2) {
             queryImages(this@ChoosePictureActivity)
         }
     }
@@ -137,17 +137,15 @@ class ChoosePictureActivity : BaseActivity() {
         // listImages is the same list instance the adapter was given, so it is cleared and
         // refilled in place, never replaced.
         listImages.clear()
-        val parentPaths: MutableList<String> = ArrayList()
-        val mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        val mContentResolver = context.contentResolver
-        val cursor: Cursor? = mContentResolver.query(mImageUri, null, null, null, null)
+        val imagePaths: MutableList<String> = ArrayList()
+        val cursor: Cursor? = context.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)
         if (cursor != null && cursor.count > 0) {
             while (cursor.moveToNext()) {
                 //获取图片的路径
-                val parentPath: String = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
-                val type: String = parentPath.substring(
-                    u30b6u30e8u3049u30e8.u30e8u307cu30b6u30b6u30e8u307cu30b6u307cu30b6.u3049u307cu307cu30b6_2.ヨぉヨぼヨぉ(parentPath, ".", 0, false, 6, null) + 1,
-                    parentPath.length
+                val imagePath: String = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
+                val type: String = imagePath.substring(
+                    u30b6u30e8u3049u30e8.u30e8u307cu30b6u30b6u30e8u307cu30b6u307cu30b6.u3049u307cu307cu30b6_2.ヨぉヨぼヨぉ(imagePath, ".", 0, false, 6, null) + 1,
+                    imagePath.length
                 ).toLowerCase()
                 // Only bmp, jpg, png and jpeg suffixes, compared in lower case, go further; any
                 // other file is skipped.
@@ -160,18 +158,18 @@ class ChoosePictureActivity : BaseActivity() {
                 }
                 // A media row can name a file that no longer exists on disk; such rows are
                 // dropped.
-                if (File(parentPath).exists()) {
-                    parentPaths.add(parentPath)
+                if (File(imagePath).exists()) {
+                    imagePaths.add(imagePath)
                 }
             }
             cursor.close()
-            for (imagePath in u30b6u30e8u3049u30e8.u307cu30b6u307cu30b6u30b6u307cu3049.u307cu30b6u3049u30e8u307cu30b6u3049u30b6u3049.ヨぼザザヨぼザぼザ(parentPaths)) {
+            for (imagePath in u30b6u30e8u3049u30e8.u307cu30b6u307cu30b6u30b6u307cu3049.u307cu30b6u3049u30e8u307cu30b6u3049u30b6u3049.ヨぼザザヨぼザぼザ(imagePaths)) {
                 // View type 1 makes each image a single grid cell (see getSpanSize).
                 // A path still in checkedList, from before a re-query, stays selected.
                 listImages.add(ImageItem(imagePath, 1).apply { isSelected = imagePath in checkedList })
             }
             imageAdapter?.notifyDataSetChanged()
-            return parentPaths
+            return imagePaths
         }
         // A null or empty cursor gives null and leaves listImages, and the grid, empty.
         cursor?.close()

@@ -166,8 +166,8 @@ class MortgageCalcActivity : BaseActivity() {
                     Toast.makeText(this, "请输入利率！", Toast.LENGTH_SHORT).show()
                     return@runAfterPopup
                 }
-                val periodStr2 = tabTwo.findViewById<EditText>(R.id.et_fund_years).text.toString()
-                if (periodStr2.isEmpty() || periodStr2 == "0") {
+                val periodStr = tabTwo.findViewById<EditText>(R.id.et_fund_years).text.toString()
+                if (periodStr.isEmpty() || periodStr == "0") {
                     Toast.makeText(this, "请输入贷款年限！", Toast.LENGTH_SHORT).show()
                     return@runAfterPopup
                 }
@@ -224,8 +224,8 @@ class MortgageCalcActivity : BaseActivity() {
                     Toast.makeText(this, "请输入公积金贷款利率！", Toast.LENGTH_SHORT).show()
                     return@runAfterPopup
                 }
-                val periodStr3 = tabThree.findViewById<EditText>(R.id.et_combination_years).text.toString()
-                if (periodStr3.isEmpty() || periodStr3 == "0") {
+                val periodStr = tabThree.findViewById<EditText>(R.id.et_combination_years).text.toString()
+                if (periodStr.isEmpty() || periodStr == "0") {
                     Toast.makeText(this, "请输入贷款年限！", Toast.LENGTH_SHORT).show()
                     return@runAfterPopup
                 }
@@ -312,7 +312,7 @@ class MortgageCalcActivity : BaseActivity() {
 
         // Fills the first page's container at start, since no page-selected callback fires for the
         // initial page.
-        refreshTabStyles()
+        showCurrentTabContent()
     }
 
     /**
@@ -359,7 +359,7 @@ class MortgageCalcActivity : BaseActivity() {
      * Only the container of the page now shown is filled. Each tab switch calls this again for the
      * newly shown page.
      */
-    private fun refreshTabStyles() {
+    private fun showCurrentTabContent() {
         when (findViewById<ViewPager>(R.id.viewPager).currentItem) {
             0 -> fillContainer(tabViews[0].findViewById<ViewGroup>(R.id.fl_container_1))
             1 -> fillContainer(tabViews[1].findViewById<ViewGroup>(R.id.fl_container_2))
@@ -383,7 +383,7 @@ class MortgageCalcActivity : BaseActivity() {
         findViewById<RadioButton>(R.id.mortgage_radio_one).setCompoundDrawables(null, null, null, arrowIcon)
         findViewById<RadioButton>(R.id.mortgage_radio_two).setCompoundDrawables(null, null, null, null)
         findViewById<RadioButton>(R.id.mortgage_radio_three).setCompoundDrawables(null, null, null, null)
-        refreshTabStyles()
+        showCurrentTabContent()
     }
 
     private fun selectProvidentTab() {
@@ -398,7 +398,7 @@ class MortgageCalcActivity : BaseActivity() {
         findViewById<RadioButton>(R.id.mortgage_radio_one).setCompoundDrawables(null, null, null, null)
         findViewById<RadioButton>(R.id.mortgage_radio_two).setCompoundDrawables(null, null, null, arrowIcon)
         findViewById<RadioButton>(R.id.mortgage_radio_three).setCompoundDrawables(null, null, null, null)
-        refreshTabStyles()
+        showCurrentTabContent()
     }
 
     private fun selectCombinationTab() {
@@ -413,7 +413,7 @@ class MortgageCalcActivity : BaseActivity() {
         findViewById<RadioButton>(R.id.mortgage_radio_one).setCompoundDrawables(null, null, null, null)
         findViewById<RadioButton>(R.id.mortgage_radio_two).setCompoundDrawables(null, null, null, null)
         findViewById<RadioButton>(R.id.mortgage_radio_three).setCompoundDrawables(null, null, null, arrowIcon)
-        refreshTabStyles()
+        showCurrentTabContent()
     }
 
     private fun openResultPage(request: LoanRequest) {

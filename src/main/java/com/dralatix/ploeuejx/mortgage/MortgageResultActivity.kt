@@ -16,8 +16,8 @@ class MortgageResultActivity : BaseActivity() {
 
     /** First month's payment, monthly decrease (0 for equal installments), interest, total, months. */
     class Repayment(val firstMonth: Double, val decrease: Double, val interest: Double, val total: Double, val months: Int) {
-        operator fun plus(o: Repayment) =
-            Repayment(firstMonth + o.firstMonth, decrease + o.decrease, interest + o.interest, total + o.total, months)
+        operator fun plus(other: Repayment) =
+            Repayment(firstMonth + other.firstMonth, decrease + other.decrease, interest + other.interest, total + other.total, months)
     }
 
     override fun getLayoutId(): Int = R.layout.mortgage_result
@@ -26,18 +26,18 @@ class MortgageResultActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_title).text = "计算结果"
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         val request = intent.getSerializableExtra(EXTRA_REQUEST) as LoanRequest
-        val r = compute(request)
-        val principal = request.mode == "等额本金"
+        val repayment = compute(request)
+        val equalPrincipal = request.mode == "等额本金"
         findViewById<TextView>(R.id.mortgage_result_mode).text = "还款方式：${request.mode}"
         findViewById<TextView>(R.id.mortgage_result_monthly).text =
-            (if (principal) "首月月供：" else "每月月供：") + money(r.firstMonth) + "元"
+            (if (equalPrincipal) "首月月供：" else "每月月供：") + money(repayment.firstMonth) + "元"
         findViewById<TextView>(R.id.mortgage_result_decrease).apply {
-            text = "每月递减：${money(r.decrease)}元"
-            visibility = if (principal) View.VISIBLE else View.GONE
+            text = "每月递减：${money(repayment.decrease)}元"
+            visibility = if (equalPrincipal) View.VISIBLE else View.GONE
         }
-        findViewById<TextView>(R.id.mortgage_result_interest).text = "支付利息：${money(r.interest)}元"
-        findViewById<TextView>(R.id.mortgage_result_total).text = "还款总额：${money(r.total)}元"
-        findViewById<TextView>(R.id.mortgage_result_months).text = "还款月数：${r.months}个月"
+        findViewById<TextView>(R.id.mortgage_result_interest).text = "支付利息：${money(repayment.interest)}元"
+        findViewById<TextView>(R.id.mortgage_result_total).text = "还款总额：${money(repayment.total)}元"
+        findViewById<TextView>(R.id.mortgage_result_months).text = "还款月数：${repayment.months}个月"
     }
 
     companion object {

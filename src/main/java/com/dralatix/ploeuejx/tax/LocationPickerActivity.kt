@@ -15,7 +15,6 @@ import app.common.util.StatusBarHelper
 import com.region.data.source.local.city.store.CityProvider
 import com.tax.module.ui.list.CityAdapter
 import com.dralatix.ploeuejx.tax.CityBean
-import java.io.Serializable
 
 class LocationPickerActivity : BaseActivity() {
 
@@ -42,17 +41,17 @@ class LocationPickerActivity : BaseActivity() {
         val adapter = CityAdapter(this, R.layout.scroll_location_picker_item, items)
         findViewById<FastScrollListView>(R.id.listview).setFastScrollEnabled(true)
         findViewById<FastScrollListView>(R.id.listview).setAdapter(adapter)
-        findViewById<FastScrollListView>(R.id.listview).setOnItemClickListener { parent, view, i, j -> 
-            onItemClick(parent, view, i, j) 
+        findViewById<FastScrollListView>(R.id.listview).setOnItemClickListener { parent, view, position, id -> 
+            onItemClick(parent, view, position, id) 
         }
     }
 
-    private fun onItemClick(parent: AdapterView<*>?, view: View?, i: Int, j: Long) {
+    private fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Position 0 is the header, so tapping it neither returns a result nor closes the screen.
-        if (i == 0) return
+        if (position == 0) return
         val intent = Intent()
-        // i-1 because of header view offset
-        intent.putExtra("REOXAYXNOL", CityProvider.getCities()[i - 1] as Serializable)
+        // position - 1 because of header view offset
+        intent.putExtra("REOXAYXNOL", CityProvider.getCities()[position - 1])
         // The picked city is read from getCities() at the same index as the displayed row, so that
         // list must keep the order of getDisplayCities().
         setResult(Activity.RESULT_OK, intent)

@@ -34,10 +34,10 @@ class SpecialDeductionActivity : BaseActivity() {
         DeductionItem("赡养老人", 2000, false)
     )
 
-    private fun onItemCheckChanged(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
-        // i is used directly as an index into deductionItems, so the adapter's rows must stay in
+    private fun onItemCheckChanged(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        // position is used directly as an index into deductionItems, so the adapter's rows must stay in
         // the same order as this list.
-        deductionItems[i].isChecked = !deductionItems[i].isChecked
+        deductionItems[position].isChecked = !deductionItems[position].isChecked
         this.adapter?.notifyDataSetChanged()
     }
 
@@ -111,8 +111,8 @@ class SpecialDeductionActivity : BaseActivity() {
         }
 
         adapter?.ぼヨザぉヨぼ(deductionItems)
-        adapter?.ザぉザザザヨヨぼ { adapter, view, i ->
-            onItemCheckChanged(adapter, view, i)
+        adapter?.ザぉザザザヨヨぼ { adapter, view, position ->
+            onItemCheckChanged(adapter, view, position)
         }
     }
 }

@@ -175,12 +175,10 @@ class TaxCalcActivity : BaseActivity() {
         }
 
         // 逻辑：加载 Tab 指示图标并设置边界。
-        val d = getResources().getDrawable(R.drawable.tax_back_bottom, null)
-        arrowDrawable = d
-        if (d != null) {
-            val w = d.getMinimumWidth()
-            val h = d.getMinimumHeight()
-            d.setBounds(0, 0, w, h)
+        val drawable = getResources().getDrawable(R.drawable.tax_back_bottom, null)
+        arrowDrawable = drawable
+        if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight())
         }
         findViewById<Button>(R.id.tax_btn_one).setTextColor(resources.getColor(R.color.color_title))
         findViewById<Button>(R.id.tax_btn_one)
@@ -365,7 +363,7 @@ class TaxCalcActivity : BaseActivity() {
         findViewById<ViewPager>(R.id.viewPager).adapter = pagerAdapter
         findViewById<ViewPager>(R.id.viewPager).setOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
             override fun onPageSelected(position: Int) {
@@ -390,7 +388,7 @@ class TaxCalcActivity : BaseActivity() {
                 }
             }
 
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
         })
         // This runs after the adapter is set, while the current item is still 0, so the first
@@ -419,12 +417,10 @@ class TaxCalcActivity : BaseActivity() {
         val index = findViewById<ViewPager>(R.id.viewPager).currentItem
         when (index) {
             0 -> {
-                val ll = pageViews[0].findViewById<FrameLayout>(R.id.fl_container_1)
-                showFragment(ll)
+                showFragment(pageViews[0].findViewById<FrameLayout>(R.id.fl_container_1))
             }
             1 -> {
-                val lineLy = pageViews[1].findViewById<FrameLayout>(R.id.fl_container_2)
-                showFragment(lineLy)
+                showFragment(pageViews[1].findViewById<FrameLayout>(R.id.fl_container_2))
             }
         }
     }
