@@ -41,7 +41,7 @@ class MainApplication:Application() ,Application.ActivityLifecycleCallbacks{
     var handler: Handler = Handler()
 
     // Name of the main process; setup below only runs there
-    private val processName: String = "com.mh.battery.xylc"
+    private val mainProcessName: String = "com.mh.battery.xylc"
 
 
     companion object{
@@ -221,7 +221,7 @@ class MainApplication:Application() ,Application.ActivityLifecycleCallbacks{
         }
         // Compares the property, not the local above. Other processes stop here, so MMKV and the
         // WebView suffix are the only setup they get.
-        if (!TextUtils.equals(processName, readProcessName(this))) {
+        if (!TextUtils.equals(mainProcessName, readProcessName(this))) {
             return
         }
         startKoin{

@@ -19,7 +19,7 @@ import app.util.view.DialogViews
  * 结果页面 - 继承项目的BaseActivity
  */
 class FinishActivity : BaseActivity() {
-    override fun getLayoutId(): Int = 2131492943
+    override fun getLayoutId(): Int = R.layout.activity_finish
 
     /**
      * A missing "from_statu" extra falls back to type 1. Types 1, 4 and 5, and any unlisted value,
@@ -47,7 +47,7 @@ class FinishActivity : BaseActivity() {
             }
             2 -> {
                 findViewById<TextView>(R.id.tv_common_title).text = "清理垃圾"
-                findViewById<ImageView>(R.id.iv_finish_pic).setImageResource(2131558468)
+                findViewById<ImageView>(R.id.iv_finish_pic).setImageResource(R.mipmap.finish_pic_2)
                 findViewById<TextView>(R.id.tv_finish_content).text = "清理完成"
                 // Type 2 hides the tip line and shows the cleared-size row in its place.
                 findViewById<TextView>(R.id.tv_finish_tip).visibility = View.GONE
@@ -60,7 +60,7 @@ class FinishActivity : BaseActivity() {
             }
             3 -> {
                 findViewById<TextView>(R.id.tv_common_title).text = "手机加速"
-                findViewById<ImageView>(R.id.iv_finish_pic).setImageResource(2131558498)
+                findViewById<ImageView>(R.id.iv_finish_pic).setImageResource(R.mipmap.finish_pic_3)
                 findViewById<TextView>(R.id.tv_finish_content).text = "手机已达到最佳状态"
                 findViewById<TextView>(R.id.tv_finish_tip).text = "快来体验更多炫酷功能吧"
                 onResultShown()
@@ -73,13 +73,13 @@ class FinishActivity : BaseActivity() {
             }
             6 -> {
                 findViewById<TextView>(R.id.tv_common_title).text = "信号增强"
-                findViewById<ImageView>(R.id.iv_finish_pic).setImageResource(2131558525)
+                findViewById<ImageView>(R.id.iv_finish_pic).setImageResource(R.mipmap.finish_pic_6)
                 findViewById<TextView>(R.id.tv_finish_content).text = "信号增强已开启"
                 findViewById<TextView>(R.id.tv_finish_tip).text = "刷视频玩游戏更畅快"
             }
             7 -> {
                 findViewById<TextView>(R.id.tv_common_title).text = "防蹭网检测"
-                findViewById<ImageView>(R.id.iv_finish_pic).setImageResource(2131558458)
+                findViewById<ImageView>(R.id.iv_finish_pic).setImageResource(R.mipmap.finish_pic_7)
                 findViewById<TextView>(R.id.tv_finish_content).text = "处理成功"
                 val deviceNum = intent.getIntExtra("deviceNum", 0)
                 // The text is parsed as HTML, so only the device count and its unit are drawn in
@@ -90,7 +90,7 @@ class FinishActivity : BaseActivity() {
             }
             8 -> {
                 findViewById<TextView>(R.id.tv_common_title).text = "WiFi保镖"
-                findViewById<ImageView>(R.id.iv_finish_pic).setImageResource(2131558515)
+                findViewById<ImageView>(R.id.iv_finish_pic).setImageResource(R.mipmap.finish_pic_8)
                 findViewById<TextView>(R.id.tv_finish_content).text = "优化成功"
                 findViewById<TextView>(R.id.tv_finish_tip).text = "已开启WiFi保镖模式"
             }

@@ -20,7 +20,7 @@ import app.common.util.ToastUtil
  */
 class QrScanActivity : BaseActivity() {
     
-    override fun getLayoutId(): Int = 2131492899
+    override fun getLayoutId(): Int = R.layout.activity_qr_scan
 
     override fun initData(bundle: Bundle?) {
         val rlTitle = findViewById<RelativeLayout>(R.id.rl_com_title)

@@ -34,7 +34,7 @@ class ScanResultActivity : BaseActivity() {
 
 
     override fun getLayoutId(): Int {
-        return 2131492900
+        return R.layout.activity_scan_result
     }
 
     override fun onInitBundle(bundle: Bundle?) {}
@@ -44,7 +44,7 @@ class ScanResultActivity : BaseActivity() {
 
     @JavascriptInterface
     fun goMain() {
-        setResult(-1, Intent())
+        setResult(RESULT_OK, Intent())
         finish()
     }
 
@@ -58,7 +58,7 @@ class ScanResultActivity : BaseActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish()
         }
         return super.onKeyDown(keyCode, event)
@@ -165,7 +165,7 @@ class ScanResultActivity : BaseActivity() {
         override fun onReceivedSslError(
             view: WebView?,
             sslErrorHandler: SslErrorHandler,
-            e: SslError?
+            error: SslError?
         ) {
             // 证书校验失败时不继续加载
             sslErrorHandler.cancel()
@@ -184,8 +184,7 @@ class ScanResultActivity : BaseActivity() {
                 } else if (url.startsWith("weixin://wap/pay?")) {
                     val intent = Intent()
                     intent.action = "android.intent.action.VIEW"
-                    val uri = Uri.parse(url)
-                    intent.data = uri
+                    intent.data = Uri.parse(url)
                     startActivity(intent)
                     return true
                 }else{

@@ -16,7 +16,7 @@ import com.fenmelin.main.base.BaseActivity
 import java.io.Serializable
 
 class SpeedResultActivity : BaseActivity() {
-    override fun getLayoutId(): Int = 2131492973
+    override fun getLayoutId(): Int = R.layout.activity_speed_result
 
     override fun initView(savedInstanceState: Bundle?) {
         val topLayout: LinearLayout = findViewById(R.id.rl_main_top)

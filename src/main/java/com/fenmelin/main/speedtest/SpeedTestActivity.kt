@@ -24,10 +24,10 @@ import com.umeng.analytics.MobclickAgent
 import java.util.Date
 
 class SpeedTestActivity : BaseActivity() {
-    lateinit var speedTestTextView: SpeedTestViewModel
+    lateinit var speedTestViewModel: SpeedTestViewModel
     lateinit var currentRecord: SpeedTestRepository
     override fun getLayoutId(): Int
-        = 2131492972
+        = R.layout.activity_speed_test
 
     override fun initData() {
 
@@ -56,15 +56,15 @@ class SpeedTestActivity : BaseActivity() {
             findViewById<AnimatedTextView>(R.id.tv_down_speed).setText("100", "150")
             findViewById<AnimatedTextView>(R.id.tv_down_speed).duration = 2000
 
-            speedTestTextView = ViewModelProviders.of(this).get(
+            speedTestViewModel = ViewModelProviders.of(this).get(
                 SpeedTestViewModel::class.java
             )
-            speedTestTextView.observe()
+            speedTestViewModel.observe()
 
             currentRecord = SpeedTestRepository()
 
-            speedTestTextView.init().observe(this) { sppedEvent ->
-                updateSpeedViews(this, sppedEvent)
+            speedTestViewModel.init().observe(this) { speedEvent ->
+                updateSpeedViews(this, speedEvent)
             }
             val container: FrameLayout = findViewById(R.id.fl_container)
             replaceFragment(container)
@@ -109,11 +109,11 @@ class SpeedTestActivity : BaseActivity() {
     val handler = Handler()
     private fun updateSpeedViews(
         speedTestActivity: SpeedTestActivity,
-        sppedEvent: SpeedEvent?
+        speedEvent: SpeedEvent?
     ) {
-        if (sppedEvent == null) return
-        val type = sppedEvent.type
-        val value = sppedEvent.value
+        if (speedEvent == null) return
+        val type = speedEvent.type
+        val value = speedEvent.value
         when (type) {
             3 -> {
                 if (value > 0) {
@@ -128,8 +128,7 @@ class SpeedTestActivity : BaseActivity() {
 
             5 -> {
                 val sizeEntry = SizeFormatter.formartkbSize(value.toLong())
-                val textView: TextView = findViewById(R.id.tv_speed)
-                textView.text = SizeFormatter.formatDouble(sizeEntry.value)
+                findViewById<TextView>(R.id.tv_speed).text = SizeFormatter.formatDouble(sizeEntry.value)
                 findViewById<AnimatedTextView>(R.id.tv_up_speed).setText(
                     SizeFormatter.formatDouble(sizeEntry.value) + ""
                 )
