@@ -7,5 +7,5 @@ object ButtonAnimator {
         fun run()
     }
 
-    fun bind(view: View, a: ClickAction) = ClickHelper.onClick(view) { a.run() }
+    fun bind(view: View, action: ClickAction) = ClickHelper.onClick(view) { action.run() }
 }

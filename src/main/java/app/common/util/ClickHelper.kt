@@ -25,5 +25,5 @@ object ClickHelper {
         }
     }
 
-    fun bindClick(view: View, l: OnMultiClickListener) = onClick(view) { l.onClick() }
+    fun bindClick(view: View, listener: OnMultiClickListener) = onClick(view) { listener.onClick() }
 }

@@ -28,7 +28,7 @@ import app.library.recycler.adapter.base.BaseStepAdapter
 class CookbookEditDialog(private val activity: Activity, val cookbook: Cookbook? = null) :
     Dialog(activity, R.style.CookbookDialog) {
     private var adapter: StepAdapter? = null
-    private var position = 0
+    private var bookId = 0
     private var callback: StatusFeedbackRepository? = null
     /**
      * Kept in CookbookPrefs, so the value outlives this dialog.
@@ -50,7 +50,6 @@ class CookbookEditDialog(private val activity: Activity, val cookbook: Cookbook?
         this.setCancelable(false)
         this.setCanceledOnTouchOutside(false)
 
-        val window = window
         val layoutParams = window!!.attributes
         layoutParams.gravity = Gravity.BOTTOM
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
@@ -68,11 +67,11 @@ class CookbookEditDialog(private val activity: Activity, val cookbook: Cookbook?
         if (this.cookbook == null) {
             // A new cookbook's id is 1 when the store is empty; otherwise it is one past the last
             // saved id (stored 4 gives 5). Editing keeps the existing id.
-            this.position = if (SpeedTestFragment.loadCookbooks().size == 0) 1 else this.cookbookId + 1
+            this.bookId = if (SpeedTestFragment.loadCookbooks().size == 0) 1 else this.cookbookId + 1
             // A new cookbook starts with one empty step.
             this.adapter?.add(CookbookStep())
         } else {
-            this.position = this.cookbook.id
+            this.bookId = this.cookbook.id
             this.cookbook.cover.toString()
             this.adapter?.setList(this.cookbook.steps)
 
@@ -104,7 +103,6 @@ class CookbookEditDialog(private val activity: Activity, val cookbook: Cookbook?
             }
         })
 
-        // This lambda's position is the row index, not the dialog's id field.
         adapter?.setOnItemChildClickListener { adapter: BaseStepAdapter,
                                                 view: View,
                                                 position: Int ->
@@ -152,8 +150,8 @@ class CookbookEditDialog(private val activity: Activity, val cookbook: Cookbook?
                 val newCookbook = Cookbook()
                 // Save a new cookbook's id so the next new cookbook counts on from it; an edit keeps
                 // its older id, which must not bring the count back onto an existing cookbook.
-                if (cookbook == null) cookbookId = position
-                newCookbook.id = position
+                if (cookbook == null) cookbookId = bookId
+                newCookbook.id = bookId
 
                 // Editing keeps the old cover; a new cookbook gets the default one.
                 if (cookbook != null) {

@@ -49,9 +49,9 @@ class NetworkUtils(private val mContext: Context) : BaseDialog(mContext) {
             dismiss()
         }
 
-        val fl_g_a: FrameLayout = findViewById(R.id.fl_g_a)
+        val adContainer: FrameLayout = findViewById(R.id.fl_g_a)
         // mContext must be an Activity here, or this cast throws ClassCastException.
-        DialogViews.showAd(mContext as Activity, fl_g_a, 1)
+        DialogViews.showAd(mContext as Activity, adContainer, 1)
     }
 
     fun setOnClickListen(onClickListen: StatusFeedbackRepository) {

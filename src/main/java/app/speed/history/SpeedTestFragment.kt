@@ -32,7 +32,7 @@ class SpeedTestFragment : StatusFeedbackRepository() {
 
     private var statusText = "开始测速"
 
-    private var clickAction: SpeedTestViewModel? = null
+    private var viewModel: SpeedTestViewModel? = null
 
     private var speedModel: SpeedStats? = null
     // 定义 Handler
@@ -90,7 +90,7 @@ class SpeedTestFragment : StatusFeedbackRepository() {
                         requireView().findViewById<ImageView>(R.id.tv_start)
                             .setImageResource(R.mipmap.ic_litter_cule_start)
                        // 取消测速
-                        clickAction!!.cancel()
+                        viewModel!!.cancel()
                     }
                 }
             }
@@ -128,21 +128,20 @@ class SpeedTestFragment : StatusFeedbackRepository() {
         requireView().findViewById<AnimatedTextView>(R.id.tv_down_speed)
             .setDuration(2000)
         // 获取 ViewModel
-        clickAction = ViewModelProviders.of(this).get(SpeedTestViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(SpeedTestViewModel::class.java)
 
         // 启动测速
-        clickAction!!.start()
+        viewModel!!.start()
         // A fresh SpeedStats per run keeps the maximum and final speed from carrying over between
         // tests.
         speedModel = SpeedStats()
 
         // 注册监听; the previous run's observer goes first, so each sample is handled once.
-        clickAction!!.speedLiveData.removeObservers(this)
-        clickAction!!.speedLiveData.observe(this) { result ->
+        viewModel!!.speedLiveData.removeObservers(this)
+        viewModel!!.speedLiveData.observe(this) { result ->
             if (result != null) {
-                val type = result.type
                 val data = result.value
-                when (type) {
+                when (result.type) {
                     3 -> {
                         // A non-positive value shows "0.00" and stores -1 in nds, which keeps it
                         // apart from a measured value.

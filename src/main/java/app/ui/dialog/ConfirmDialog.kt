@@ -13,8 +13,8 @@ class ConfirmDialog(context: Context, private val name: String) : BaseDialog(con
 
     private var listener: OnConfirmListener? = null
 
-    fun setOnConfirmListener(l: OnConfirmListener) {
-        listener = l
+    fun setOnConfirmListener(listener: OnConfirmListener) {
+        this.listener = listener
     }
 
     override fun getLayoutId() = R.layout.h4_dialog_confirm

@@ -36,19 +36,16 @@ class CookbookFragment(private val  mContext: Context, val  type: Int) : BaseDia
         TickClickListener(findViewById<TextView>(R.id.tv_cancel)) { dismiss() }
         when (type) {
             1 -> {
-                val textView1 = findViewById<TextView>(R.id.tv_content)
                 // The safe call skips setting text when tv_content is not found.
-                textView1?.setText("需要访问您的“相机权限”，才能拍摄图片和视频，请开启权限，方便您继续使用功能")
+                findViewById<TextView>(R.id.tv_content)?.setText("需要访问您的“相机权限”，才能拍摄图片和视频，请开启权限，方便您继续使用功能")
             }
 
             2 -> {
-                val textView2 = findViewById<TextView>(R.id.tv_content)
-                textView2?.setText("需要访问您的“存储权限”，用于读取和写入相册内容，请开启权限")
+                findViewById<TextView>(R.id.tv_content)?.setText("需要访问您的“存储权限”，用于读取和写入相册内容，请开启权限")
             }
 
             3 -> {
-                val textView3 = findViewById<TextView>(R.id.tv_content)
-                textView3?.setText("需要访问您的“定位权限”，基于您的位置信息提供附近WiFi信息，请开启权限")
+                findViewById<TextView>(R.id.tv_content)?.setText("需要访问您的“定位权限”，基于您的位置信息提供附近WiFi信息，请开启权限")
             }
         }
         (mContext as Activity).loadIntoContainer(findViewById<FrameLayout>(R.id.fl_g_a))

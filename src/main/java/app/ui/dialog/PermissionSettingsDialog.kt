@@ -54,10 +54,10 @@ class PermissionSettingsDialog(
         }
         findViewById<TextView>(id.bt_quit).setOnClickListener { dismiss() }
         // 找到容器
-        val dmcContainer = findViewById<FrameLayout>(id.fl_container)
+        val adContainer = findViewById<FrameLayout>(id.fl_container)
         // context must be an Activity; any other Context throws ClassCastException here and in the
         // settings button.
-        DialogViews.attachToContainer(context as Activity, dmcContainer)
+        DialogViews.attachToContainer(context as Activity, adContainer)
     }
 
     override fun getDimAmount(): Float {

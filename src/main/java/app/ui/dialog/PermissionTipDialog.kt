@@ -32,9 +32,9 @@ class PermissionTipDialog(private val mContext: Context) : BaseDialog(mContext) 
     }
 
     override fun setupViews() {
-        val dmcContainer = findViewById<FrameLayout>(R.id.fl_a_container)
+        val adContainer = findViewById<FrameLayout>(R.id.fl_a_container)
         // mContext must be an Activity; any other Context throws ClassCastException here.
-        DialogViews.attachToContainer(mContext as Activity, dmcContainer)
+        DialogViews.attachToContainer(mContext as Activity, adContainer)
         val sure = findViewById<TextView>(R.id.tv_sure)
         // The listener is notified before dismiss; with no listener set, either button still
         // closes the dialog.

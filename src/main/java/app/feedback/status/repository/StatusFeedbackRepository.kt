@@ -38,9 +38,9 @@ class StatusFeedbackRepository {
         }
     }
 
-    suspend fun feedback(beanQl: FeedbackRequest): UpdateResult<String> =
+    suspend fun feedback(bean: FeedbackRequest): UpdateResult<String> =
         NetworkUtils.runOnContext {
-            requestFeedback(beanQl)
+            requestFeedback(bean)
         }
 
 }

@@ -55,8 +55,8 @@ class CookbookFragment : StatusFeedbackRepository() {
                 val item = adapter.getItem(position) as Cookbook
                 when (view.id) {
                     R.id.item_delete -> {
-                        val networkUtils = NetworkUtils(requireActivity())
-                        networkUtils.setOnClickListen(object : NetworkUtils.StatusFeedbackRepository {
+                        val deleteDialog = NetworkUtils(requireActivity())
+                        deleteDialog.setOnClickListen(object : NetworkUtils.StatusFeedbackRepository {
                             override fun onClick() {
                                 // Deletion only happens when the dialog's callback fires; closing
                                 // the dialog any other way leaves the item in place.
@@ -64,7 +64,7 @@ class CookbookFragment : StatusFeedbackRepository() {
                                 updateEmptyState()
                             }
                         })
-                        networkUtils.show()
+                        deleteDialog.show()
                     }
                     R.id.item_edit -> {
                         val editDialog = CookbookEditDialog(requireActivity(), item)

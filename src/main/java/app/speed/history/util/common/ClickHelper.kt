@@ -7,5 +7,5 @@ object ClickHelper {
         fun onClick()
     }
 
-    fun bind(view: View, a: ClickAction) = app.common.util.ClickHelper.onClick(view) { a.onClick() }
+    fun bind(view: View, action: ClickAction) = app.common.util.ClickHelper.onClick(view) { action.onClick() }
 }
