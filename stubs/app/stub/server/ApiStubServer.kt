@@ -68,11 +68,11 @@ class ApiStubServer(
 
         /** Whether dotted version [published] is later than [current] (a missing current counts as older). */
         fun isNewer(published: String, current: String?): Boolean {
-            val a = published.split('.').map { it.toIntOrNull() ?: 0 }
-            val b = current?.split('.')?.map { it.toIntOrNull() ?: 0 } ?: return true
-            for (i in 0 until maxOf(a.size, b.size)) {
-                val d = a.getOrElse(i) { 0 } - b.getOrElse(i) { 0 }
-                if (d != 0) return d > 0
+            val publishedParts = published.split('.').map { it.toIntOrNull() ?: 0 }
+            val currentParts = current?.split('.')?.map { it.toIntOrNull() ?: 0 } ?: return true
+            for (i in 0 until maxOf(publishedParts.size, currentParts.size)) {
+                val diff = publishedParts.getOrElse(i) { 0 } - currentParts.getOrElse(i) { 0 }
+                if (diff != 0) return diff > 0
             }
             return false
         }

@@ -7,5 +7,5 @@ object ClickHelper {
         abstract fun execute()
     }
 
-    fun setClickAction(view: View, a: ClickAction) = app.common.util.ClickHelper.onClick(view) { a.execute() }
+    fun setClickAction(view: View, action: ClickAction) = app.common.util.ClickHelper.onClick(view) { action.execute() }
 }

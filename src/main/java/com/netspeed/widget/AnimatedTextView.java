@@ -39,9 +39,9 @@ public class AnimatedTextView extends AppCompatTextView {
         setText(from);
         animator = ValueAnimator.ofFloat(Float.parseFloat(from), Float.parseFloat(to));
         animator.setDuration(duration);
-        animator.addUpdateListener(a -> {
+        animator.addUpdateListener(animation -> {
             counting = true;
-            setText(String.format(Locale.US, pattern, (Float) a.getAnimatedValue()));
+            setText(String.format(Locale.US, pattern, animation.getAnimatedValue()));
             counting = false;
         });
         animator.start();

@@ -7,5 +7,5 @@ object ButtonAnimator {
         fun onClick()
     }
 
-    fun setOnClick(view: View, l: OnClickListener) = app.common.util.ClickHelper.onClick(view) { l.onClick() }
+    fun setOnClick(view: View, listener: OnClickListener) = app.common.util.ClickHelper.onClick(view) { listener.onClick() }
 }

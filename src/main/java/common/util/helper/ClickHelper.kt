@@ -7,5 +7,5 @@ object ClickHelper {
         fun onAction()
     }
 
-    fun setClickAction(view: View, a: ClickAction) = app.common.util.ClickHelper.onClick(view) { a.onAction() }
+    fun setClickAction(view: View, action: ClickAction) = app.common.util.ClickHelper.onClick(view) { action.onAction() }
 }

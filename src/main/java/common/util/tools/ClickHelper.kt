@@ -7,5 +7,5 @@ object ClickHelper {
         fun onClick()
     }
 
-    fun bind(view: View, l: OnClickListener) = app.common.util.ClickHelper.onClick(view) { l.onClick() }
+    fun bind(view: View, listener: OnClickListener) = app.common.util.ClickHelper.onClick(view) { listener.onClick() }
 }

@@ -7,5 +7,5 @@ object ClickHelper {
         fun onEventClick()
     }
 
-    fun bind(view: View, l: OnEventClickListener) = app.common.util.ClickHelper.onClick(view) { l.onEventClick() }
+    fun bind(view: View, listener: OnEventClickListener) = app.common.util.ClickHelper.onClick(view) { listener.onEventClick() }
 }

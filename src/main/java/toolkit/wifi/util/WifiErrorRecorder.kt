@@ -1,11 +1,11 @@
 package toolkit.wifi.util
 
-/** Keeps the networks whose authentication failed: ssid to the password tried and the flag. */
+/** Keeps the networks whose authentication failed: ssid to the password tried and whether it failed. */
 class WifiErrorRecorder {
     private val records = HashMap<String?, Pair<String?, Boolean>>()
 
-    fun record(ssid: String?, password: String?, flag: Boolean) {
-        records[ssid] = password to flag
+    fun record(ssid: String?, password: String?, failed: Boolean) {
+        records[ssid] = password to failed
     }
 
     fun hasError(ssid: String?): Boolean = records[ssid]?.second == true
